@@ -299,6 +299,142 @@ public class GameCanvas extends MCanvas{
 	static final int[] ar_unitLoc;
 	
 	static final int ar_boundY[][];
+
+	// The data tables declared above without a value (issue 6).
+	static {
+		// ar_monFrm: per unit id 0..111, 7 state rows of sprite frames (0 stand, 1 walk, 2 attack,
+		// 3 down, 4 attack 2, 5 attack 3, 6 hit); frames: 0-1 stand, 2-3 walk, 4-5 attack, 6 hit,
+		// 7 down. unitType 0 (ids 0, 50) uses frames 0-4 (+3 facing the other way). A state ends
+		// one entry before its row does; the attack hits at entry 3 (MONDATA_FIREFRM).
+		final byte[][] work = {
+			{0, 0, 0, 0, 0, 0}, {0, 1, 2, 1}, {0, 0, 0, 0}, {2, 2}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}};
+		final byte[][] unit = {
+			{0, 0, 0, 1, 1, 1, 0, 0, 0, 1, 1, 1}, {2, 2, 3, 3, 2, 2, 3, 3}, {4, 4, 4, 5, 5, 5, 0, 0}, {7, 7},
+			{4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 0, 0},
+			{4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 0, 0}, {6, 6, 6, 0}};
+		final byte[][] boss = {
+			{0, 0, 0, 1, 1, 1, 0, 0, 0, 1, 1, 1}, {2, 2, 3, 3, 2, 2, 3, 3}, {4, 4, 4, 5, 5, 5, 0, 0}, {7, 7},
+			{4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 0, 0},
+			{4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 5, 5, 4, 4, 0, 0}, {6, 6, 6, 0}};
+		final byte[][][] frm = new byte[112][][];
+		final int[] shadow = new int[112];
+		final int[] loc = new int[112];
+		for (int i = 0; i < 112; i++) {
+			frm[i] = (i == 0 || i == 50) ? work : i >= 100 ? boss : unit;
+			shadow[i] = i >= 100 ? 2 : (i >= 27 && i <= 36) ? 1 : 0;
+			loc[i] = (i == 0 || i >= 100) ? 0 : 30;
+		}
+		ar_monFrm = frm;
+		// ar_shadowId: imgShadow index per unit id (0 small, 1 medium, 2 boss)
+		ar_shadowId = shadow;
+		// ar_unitLoc: spawn distance from the own tower per unit id
+		ar_unitLoc = loc;
+
+		// ar_mslData: per missile id {type, idMsl sprite, speed x, power, missiles per unit, trail
+		// effect (idEf), chip set, x, y offset, own (0 player, 1 enemy), after-effect (idFEf), sound,
+		// hit sound}; all straight shots (type 0)
+		ar_mslData = new byte[][] {
+			{0, 0, 12, 0, 1, -1, -1, 10, -35, 0, -1, -1, -1},	// 0 archer arrow
+			{0, 1, 10, 0, 1, -1, 3, 10, -30, 0, 0, -1, -1},	// 1 cannon ball
+			{0, 2, 14, 0, 1, -1, -1, 10, -30, 0, -1, -1, -1},	// 2 robot 31
+			{0, 3, 12, 0, 1, -1, -1, 10, -30, 0, -1, -1, -1},	// 3 robot 32
+			{0, 4, 10, 0, 1, -1, -1, 10, -30, 0, -1, -1, -1},	// 4 robot 33 (poisons)
+			{0, 5, 10, 0, 1, -1, -1, 10, -30, 0, -1, -1, -1},	// 5 hero 29 shock wave
+			{0, 6, 10, 0, 1, -1, -1, 10, -40, 0, -1, -1, -1},	// 6 totem 38
+			{0, 7, 12, 3, 2, -1, -1, 10, -60, 0, -1, -1, -1},	// 7 tower kind 17 (power from col 3)
+			{0, 8, 10, 0, 2, -1, -1, -10, -35, 1, -1, -1, -1},	// 8 enemy arrow
+			{0, 9, 10, 0, 2, -1, -1, -10, -40, 1, -1, -1, -1},	// 9 enemy priest bolt
+			{0, 10, 10, 0, 2, -1, -1, -10, -35, 1, -1, -1, -1},	// 10 guard 84
+			{0, 11, 10, 3, 2, -1, -1, -10, -60, 1, -1, -1, -1},	// 11 turret 12
+			{0, 12, 10, 3, 2, -1, -1, -10, -60, 1, -1, -1, -1},	// 12 turret 13 (setDis: long MvY row)
+			{0, 13, 10, 3, 2, -1, -1, -10, -60, 1, -1, -1, -1},	// 13 turret 14
+			{0, 14, 10, 3, 2, -1, -1, -10, -60, 1, -1, -1, -1},	// 14 turret 15
+			{0, 15, 10, 0, 2, -1, -1, -20, -60, 1, -1, -1, -1},	// 15 boss 100
+			{0, 16, 10, 0, 2, -1, -1, -20, -60, 1, -1, -1, -1},	// 16 boss 102
+			{0, 17, 10, 0, 2, -1, -1, -20, -60, 1, -1, -1, -1},	// 17 boss 103
+			{0, 18, 10, 0, 2, -1, -1, -20, -60, 1, -1, -1, -1},	// 18 boss 105
+			{0, 19, 10, 0, 2, -1, -1, -20, -60, 1, -1, -1, -1},	// 19 boss 107
+			{0, 20, 10, 0, 2, -1, -1, -20, -60, 1, -1, -1, -1},	// 20 boss 110
+			{0, 21, 10, 0, 2, -1, -1, -10, -35, 1, -1, -1, -1},	// 21 enemy spear (acts 2-3)
+			{0, 22, 10, 0, 2, -1, -1, -10, -35, 1, -1, -1, -1},	// 22 enemy fire (acts 4-5)
+			{0, 23, 10, 0, 2, -1, -1, -10, -35, 1, -1, -1, -1},	// 23 enemy arrow (dungeons)
+			{0, 23, 12, 0, 1, -1, -1, 10, -40, 0, -1, -1, -1},	// 24 wizard bolt (ids 24/25 take BLIZARD)
+		};
+		// ar_mslMvY: per missile id the y steps {initial y speed, ...}; only the length is used
+		// (setDis spreads the distance over length-2 frames)
+		final int[] mv = {0, 0, 0};
+		ar_mslMvY = new int[][] {mv, mv, mv, mv, mv, mv, mv, mv, mv, mv, mv, mv, new int[22], mv, mv,
+			mv, mv, mv, mv, mv, mv, mv, mv, mv, mv};
+
+		// ar_buildData: per building kind {type (0 tower, 3 turret), own (1 player, 2 enemy), HP/500
+		// (turrets), idBld_bld image, missile (-1 none)}
+		ar_buildData = new byte[][] {
+			{0, 1, 0, 0, -1},	// 0 player tower, build step 0
+			{0, 1, 0, 1, -1},	// 1 player tower, build step 1
+			{0, 1, 0, 2, -1},	// 2 player tower, build step 2
+			{0, 1, 0, 3, -1},	// 3 player tower, build step 3
+			{0, 1, 0, 4, -1},	// 4 player tower, build step 4
+			{0, 1, 0, 5, -1},	// 5 player tower, build step 5
+			{0, 2, 0, 6, -1},	// 6 enemy tower, warStage 0..
+			{0, 2, 0, 7, -1},	// 7 enemy tower, warStage 15..
+			{0, 2, 0, 8, -1},	// 8 enemy tower, warStage 30..
+			{0, 2, 0, 9, -1},	// 9 enemy tower, warStage 45..
+			{0, 2, 0, 10, -1},	// 10 enemy tower, warStage 60..
+			{0, 2, 0, 11, -1},	// 11 enemy tower, warStage 75..
+			{3, 2, 3, 12, 11},	// 12 enemy turret (range 600)
+			{3, 2, 3, 13, 12},	// 13 enemy turret (range 700)
+			{3, 2, 4, 14, 13},	// 14 enemy turret (range 800)
+			{3, 2, 5, 15, 14},	// 15 enemy turret (range 1200)
+			{0, 1, 0, 16, -1},	// 16 player tower in the dungeons
+			{0, 1, 0, 17, 7},	// 17 player tower in the dungeons with ship 2 (fires)
+		};
+		// ar_buildIdx: building layouts, one slot per quarter screen: 0 player tower, 1 enemy tower,
+		// 12-15 turret kind, -1 empty
+		ar_buildIdx = new byte[][] {
+			{0, -1, -1, -1, -1, -1, -1, -1, 1},	// 0 plain field
+			{0, -1, -1, -1, -1, 12, -1, -1, 1},	// 1 one turret
+			{0, -1, -1, -1, 13, -1, -1, -1, -1, 1},	// 2 one turret, longer field
+			{0, -1, -1, -1, -1, 14, -1, -1, 15, -1, 1},	// 3 two turrets, long field
+			{0, -1, -1, -1, -1, -1, -1, 1},	// 4 boss field (the boss stands half a screen before the tower)
+		};
+		// ar_bossMap: {stage, boss id} pairs; row 0 war stages, row 1 dungeon stages
+		ar_bossMap = new byte[][] {
+			{9, 100, 24, 101, 39, 102, 54, 103, 69, 104, 84, 105, 99, 106},
+			{4, 107, 9, 108, 14, 109, 19, 110, 24, 111}};
+		// sndBoss: sound played when the boss of act 0..11 appears
+		sndBoss = new byte[] {25, 26, 25, 26, 25, 26, 25, 26, 25, 26, 25, 26};
+		// ar_chipData: idCp images of the chip sets 0 debris, 1 blood, 2 blood 2, 3 bomb, 4 ice,
+		// 5 meteor, 6 mine
+		ar_chipData = new byte[][] {
+			{0, 1, 2, 3}, {4, 5, 6, 7}, {8, 9, 10, 11}, {12, 13, 14, 15}, {16, 17, 18, 19}, {20, 21, 22, 23},
+			{24, 25, 26, 27}};
+		// ar_refAEf: reference point of the idAEf effect sets 0..7 (64x64 frames)
+		final int[] mid = {32, 32};
+		ar_refAEf = new int[][] {mid, mid, mid, mid, mid, mid, mid, mid};
+		// ar_vib: screen shake x,y pairs for vibType 0..4 (3 also moves the ground, 4 win/loss);
+		// rows 0-2 are the buildings' own shakes
+		ar_vib = new byte[][] {Building.ar_vib[0], Building.ar_vib[1], Building.ar_vib[2],
+			{0, 3, 0, -3, 0, 2, 0, -2, 0, 1, 0, -1, 0, 0},
+			{4, 0, -4, 0, 3, 0, -3, 0, 2, 0, -2, 0, 1, 0, -1, 0, 0, 0}};
+		// ar_rouletteUnit: roulette units by war stage band (0-3, 3-6, 6-9, 9-11)
+		ar_rouletteUnit = new byte[] {13, 16, 19, 22, 24, 27, 17, 25, 28, 21, 29, 26};
+		// itemGetPer: dungeon acts 7-10 x 3 items, rising chance (%) of the first, second, third item
+		itemGetPer = new int[] {50, 85, 100, 50, 85, 100, 50, 85, 100, 50, 85, 100};
+		// itemImgIdx: idDungeonItem images of the 3 items of dungeon acts 7-10
+		itemImgIdx = new byte[][] {{0, 1, 2}, {3, 4, 5}, {6, 7, 8}, {9, 10, 11}};
+		// skill_flag: the selected one of the 9 skill slots
+		skill_flag = new boolean[9];
+		// str_equipHelp: 0 no unit, 1 Korean "upgrade" suffix, 2-4 Korean stat names, 5 Korean
+		// "increases" suffix, 6-8 English stat names (the texts are MenuCanvas.str_equipHelp's)
+		str_equipHelp = new String[] {MenuCanvas.str_equipHelp[6], MenuCanvas.str_equipHelp[7],
+			MenuCanvas.str_equipHelp[8], MenuCanvas.str_equipHelp[9], MenuCanvas.str_equipHelp[10],
+			MenuCanvas.str_equipHelp[11], MenuCanvas.str_equipHelp[21], MenuCanvas.str_equipHelp[22],
+			MenuCanvas.str_equipHelp[23]};
+		// read by nobody
+		ar_stageMon = new byte[0][];
+		ar_refXY2 = new byte[0];
+		ar_boundY = new int[0][];
+	}
 	
 	Sprite[] sprite;
 	

@@ -69,12 +69,8 @@ public class MyGame extends MMain{
   private String Msg;
   //---------------------------------------------------------------------------------------
   
-  public static Context mContext;
   Context mThis;
   
-  // 화면 해상도.
-  public static int scrW2;
-  public static int scrH2;
   
   boolean kakaoOn;
   public static boolean isBilling;

@@ -1,0 +1,113 @@
+package com.melnetix.nakedking2orcGoogle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The phone's part of a run: starts MyGame as Android would, lets the game's clock run frame by
+ * frame (the screen is drawn after each frame, as the display would), and turns taps on the
+ * 800x480 logical screen into the real screen's touches.
+ */
+public class Phone {
+	public ActivityController<MyGame> controller;
+	public MyGame game;
+
+	public Phone start() {
+		controller = Robolectric.buildActivity(MyGame.class).setup();
+		game = controller.get();
+		frames(1);
+		return this;
+	}
+
+	/** Runs n frames of about 50 ms. */
+	public Phone frames(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MCanvas.FRAME_MS));
+			draw(MMain.curr);
+		}
+		return this;
+	}
+
+	public Phone seconds(double s) {
+		return frames((int) Math.round(s * 1000 / MCanvas.FRAME_MS));
+	}
+
+	static Bitmap screen;
+
+	static Bitmap draw(MCanvas v) {
+		if (v == null)
+			return null;
+		if (screen == null || screen.getWidth() != MMain.scrW2 || screen.getHeight() != MMain.scrH2)
+			screen = Bitmap.createBitmap(MMain.scrW2, MMain.scrH2, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(screen);
+		c.drawColor(0xFF000000);
+		v.draw(c);
+		return screen;
+	}
+
+	/** A tap at (x, y) of the 800x480 logical screen: down, a frame, up, a frame. */
+	public Phone tap(int x, int y) {
+		float rx = x * MMain.scrW2 / (float) MMain.scrW, ry = y * MMain.scrH2 / (float) MMain.scrH;
+		long t = SystemClock.uptimeMillis();
+		MCanvas v = MMain.curr;
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rx, ry, 0);
+		v.dispatchTouchEvent(down);
+		down.recycle();
+		frames(1);
+		MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, rx, ry, 0);
+		MMain.curr.dispatchTouchEvent(up);
+		up.recycle();
+		return frames(1);
+	}
+
+	/** A tap in the middle of rRect row n. */
+	public Phone tapRect(int n) {
+		int[] r = RES.rRect[n];
+		return tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+	}
+
+	/** A swipe from (x1, y) to (x2, y). */
+	public Phone swipe(int x1, int x2, int y) {
+		long t = SystemClock.uptimeMillis();
+		MCanvas v = MMain.curr;
+		float sx = MMain.scrW2 / (float) MMain.scrW, sy = MMain.scrH2 / (float) MMain.scrH;
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1 * sx, y * sy, 0);
+		v.dispatchTouchEvent(down);
+		down.recycle();
+		frames(1);
+		MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 * sx, y * sy, 0);
+		MMain.curr.dispatchTouchEvent(up);
+		up.recycle();
+		return frames(1);
+	}
+
+	/** A key pressed and released, through the activity as Android delivers it. */
+	public Phone key(int code) {
+		game.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		frames(1);
+		game.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+		return frames(1);
+	}
+
+	/** Writes what the screen shows to a PNG file. */
+	public Phone shot(String file) throws IOException {
+		Bitmap b = draw(MMain.curr);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return this;
+	}
+}
