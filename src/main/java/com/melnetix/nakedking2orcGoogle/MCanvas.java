@@ -130,12 +130,15 @@ public abstract class MCanvas extends android.view.View {
 
 	@Override
 	protected void onDraw(Canvas g) {
-		g.save();
+		int count = g.save();
 		g.scale(MMain.scrW2 / (float) MMain.scrW, MMain.scrH2 / (float) MMain.scrH);
+		// A screen may restore its clip once without a save of its own (the title does): this
+		// save is the one it pops, and the scale stays.
+		g.save();
 		mPaint(g);
 		if (onProgress)
 			drawProgress(g);
-		g.restore();
+		g.restoreToCount(count);
 		notPainted = false;
 	}
 
