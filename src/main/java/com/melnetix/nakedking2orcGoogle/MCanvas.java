@@ -466,6 +466,9 @@ public abstract class MCanvas extends android.view.View {
 				MCanvas.read(in, MMain.SpointData);
 			}
 		})) {
+			java.util.Arrays.fill(MMain.unitLv, 0);
+			java.util.Arrays.fill(MMain.unitExp, 0);
+			java.util.Arrays.fill(MMain.SpointData, (byte) 0);
 			// 스킬 단계: 각 줄의 첫 칸만 열려 있다.
 			for (int g = 0; g < 10; g++)
 				for (int k = 0; k < 9; k++)
@@ -495,7 +498,9 @@ public abstract class MCanvas extends android.view.View {
 				MMain.DASH_RESET_TIME = in.readInt();
 			}
 		})) {
+			java.util.Arrays.fill(MMain.ar_inviteData, (byte) 0);
 			java.util.Arrays.fill(MMain.ar_inviteRefreshTime, -1);
+			MMain.TOT_DASH_SEND = MMain.DASH_RESET_TIME = 0;
 			saveInviteData(false);
 		}
 	}
@@ -521,6 +526,8 @@ public abstract class MCanvas extends android.view.View {
 				MCanvas.read(in, MMain.bossClearTime);
 			}
 		})) {
+			MMain.BATTLE_LV = MMain.HERO_LV = MMain.TOT_RAREITEM = 0;
+			java.util.Arrays.fill(MMain.bossClearTime, 0);
 			saveLeaderboardData(false);
 		}
 		loadAchievementData();
@@ -541,6 +548,7 @@ public abstract class MCanvas extends android.view.View {
 				MCanvas.read(in, MMain.ar_achievementData);
 			}
 		})) {
+			java.util.Arrays.fill(MMain.ar_achievementData, (byte) 0);
 			saveAchievementData(false);
 		}
 	}

@@ -32,6 +32,12 @@ public class Phone {
 		return this;
 	}
 
+	/** Closes the app as Android does and starts it again in the same process. */
+	public Phone restart() {
+		controller.pause().stop().destroy();
+		return start();
+	}
+
 	/** Runs n frames of about 50 ms. */
 	public Phone frames(int n) {
 		for (int i = 0; i < n; i++) {
