@@ -108,6 +108,35 @@ public class Phone {
 		return frames(1);
 	}
 
+	/**
+	 * Stands for a new process: clears the UI flags that static fields would otherwise carry
+	 * from an earlier test of the same run.
+	 */
+	public static void newProcess() {
+		MCanvas.onPopup = MCanvas.onPopInt = MCanvas.onSalePopup = MCanvas.onShopPopup = false;
+		MCanvas.onReviewPopup = MCanvas.onProgress = MCanvas.onHelp = MCanvas.showKingHelp = false;
+		MCanvas.popupId = MCanvas.popupCnt = MCanvas.progressCnt = 0;
+		MCanvas.activityStartTime = 0;
+	}
+
+	/** Starts a battle as the stage map does: mode 0 story, 1 replay, 2/3 dungeon. */
+	public Phone battle(int mode, int stage) {
+		game.gameCanvas.setGameStage((byte) mode, (byte) stage);
+		MMain.setMode(game.gameCanvas, -1);
+		return frames(1);
+	}
+
+	/** Runs frames until the condition holds, at most s seconds; false if it never did. */
+	public boolean until(double s, java.util.function.BooleanSupplier cond) {
+		int n = (int) Math.round(s * 1000 / MCanvas.FRAME_MS);
+		for (int i = 0; i < n; i++) {
+			if (cond.getAsBoolean())
+				return true;
+			frames(1);
+		}
+		return cond.getAsBoolean();
+	}
+
 	/** Writes what the screen shows to a PNG file. */
 	public Phone shot(String file) throws IOException {
 		Bitmap b = draw(MMain.curr);
