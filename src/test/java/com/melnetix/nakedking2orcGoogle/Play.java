@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: runs MyGame under Robolectric and replays the player's input given in -Dplay, e.g.
  * mvn -q test -Dtest=Play -Dplay="wait 10; tap 400 300; shot title.png". Commands, separated by
  * ';': wait SECONDS, tap X Y (800x480 logical screen), rect N (a tap in the middle of
- * RES.rRect[N]), swipe X1 X2 Y, key CODE, shot FILE.png.
+ * RES.rRect[N]), swipe X1 X2 Y, key CODE, shot FILE.png,
+ * restart (the app closed and started again on the same saved data).
  * Left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,7 @@ public class Play {
 				case "swipe": phone.swipe(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])); break;
 				case "key": phone.key(Integer.parseInt(a[1])); break;
 				case "shot": phone.shot(a[1]); break;
+				case "restart": phone.restart(); break;
 				case "": break;
 				default: throw new IllegalArgumentException("unknown command: " + cmd);
 			}
