@@ -803,7 +803,8 @@ public class MenuCanvas extends MCanvas {
         if (mode == 2) {
             curStageNo = 0;
             curShotIdx = 0;
-            // totOpenDungeon is not reset here, so repeated calls keep adding to it.
+            // Dungeons open one by one: one more for each of stageClear[7..9] that is 2.
+            totOpenDungeon = 0;
             for (i = 0; i < 3; i++) {
                 if (MMain.stageClear[i + 7] == 2)
                     totOpenDungeon++;
@@ -976,12 +977,12 @@ public class MenuCanvas extends MCanvas {
 		if(skillData==null) skillData=new int[4][8];
 		maxPoint=0;
 		showPoint=0;
+		SET_SLOT=false;
 		
 		if(mainState==0){//menu_skill
 			skillTot=8;
 			skillData=ar_skillItemData;
 			openSkill=8;
-			SET_SLOT=false;
 			delay_cnt=0;
 			
 			curPoint=MMain.EpointData[0];
@@ -1127,9 +1128,8 @@ public class MenuCanvas extends MCanvas {
 			}
 		}
 
-		// This branch tests curUnitId, which is only set by loadUpgrade. It does not test the
-		// current slot.
-		if(curUnitId==-1){
+		// A slot with no unit shows its base unit and nothing to buy.
+		if(MMain.ar_getUnit[curSelStep]==-1){
 			unitImg=MMain.loadImage(RES.idEquip[ar_baseUnit[curSelStep]]);
 			if(MMain.LANGUAGE_KO) strEquipHelp=str_equipHelp[5];
 			else strEquipHelp=str_equipHelp[17];
@@ -4252,14 +4252,14 @@ public class MenuCanvas extends MCanvas {
 				loadCnt++;
 			}
 			// While fewer than 5 ships exist in total, one ship is made each 1200 seconds; the
-			// ship count gets the value before the increment.
+			// ship count shown gets the new value.
 			if (totShip+totShip2<5){
 				int time= (int) (System.currentTimeMillis() / 1000);
 				if (time>=MMain.MAKE_TIME+1200){
 					if (MMain.SET_ENGINE2){
-						totShip2=MMain.itemData[11]++;
+						totShip2=++MMain.itemData[11];
 					} else {
-						totShip=MMain.itemData[10]++;
+						totShip=++MMain.itemData[10];
 					}
 					MMain.MAKE_TIME=time;
 					saveOptData(true);

@@ -971,10 +971,10 @@ public class MyGame extends MMain{
 					str = strMessage[idx+10];
 			} else {
 				
-				// bossClearTime here is read with idx directly, while setLeaderboard reads it with
-				// idx-3. A time of 0 or less gives "???"; otherwise the time is shown as minutes
-				// and seconds, e.g. 125 gives 2 and 5.
-				int time = bossClearTime[idx];
+				// idx is the boss's slot + 1 (strMessage[idx] names it), so its time is
+				// bossClearTime[idx-1]. A time of 0 or less gives "???"; otherwise the time is shown
+				// as minutes and seconds, e.g. 125 gives 2 and 5.
+				int time = bossClearTime[idx-1];
 				
 				if(LANGUAGE_KO)
 				{

@@ -51,6 +51,20 @@ public class Phone {
 		return frames((int) Math.round(s * 1000 / MCanvas.FRAME_MS));
 	}
 
+	/**
+	 * Runs s seconds of frames but draws only one frame in ten, as a busy phone drops frames; for
+	 * long stretches of a battle.
+	 */
+	public Phone skim(double s) {
+		int n = (int) Math.round(s * 1000 / MCanvas.FRAME_MS);
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MCanvas.FRAME_MS));
+			if (i % 10 == 9)
+				draw(MMain.curr);
+		}
+		return this;
+	}
+
 	static Bitmap screen;
 
 	static Bitmap draw(MCanvas v) {
@@ -85,6 +99,20 @@ public class Phone {
 		return tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
 	}
 
+	/** A tap on rRect row n with no frame after it, for an answer that closes the app. */
+	public Phone press(int n) {
+		int[] r = RES.rRect[n];
+		float rx = (r[0] + r[2] / 2) * MMain.scrW2 / (float) MMain.scrW, ry = (r[1] + r[3] / 2) * MMain.scrH2 / (float) MMain.scrH;
+		long t = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rx, ry, 0);
+		MMain.curr.dispatchTouchEvent(down);
+		down.recycle();
+		MotionEvent up = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, rx, ry, 0);
+		MMain.curr.dispatchTouchEvent(up);
+		up.recycle();
+		return this;
+	}
+
 	/** A swipe from (x1, y) to (x2, y). */
 	public Phone swipe(int x1, int x2, int y) {
 		long t = SystemClock.uptimeMillis();
@@ -95,6 +123,21 @@ public class Phone {
 		down.recycle();
 		frames(1);
 		MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 * sx, y * sy, 0);
+		MMain.curr.dispatchTouchEvent(up);
+		up.recycle();
+		return frames(1);
+	}
+
+	/** A vertical flick from (x, y1) to (x, y2). */
+	public Phone swipeY(int x, int y1, int y2) {
+		long t = SystemClock.uptimeMillis();
+		MCanvas v = MMain.curr;
+		float sx = MMain.scrW2 / (float) MMain.scrW, sy = MMain.scrH2 / (float) MMain.scrH;
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x * sx, y1 * sy, 0);
+		v.dispatchTouchEvent(down);
+		down.recycle();
+		frames(1);
+		MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x * sx, y2 * sy, 0);
 		MMain.curr.dispatchTouchEvent(up);
 		up.recycle();
 		return frames(1);
@@ -117,6 +160,9 @@ public class Phone {
 		MCanvas.onReviewPopup = MCanvas.onProgress = MCanvas.onHelp = MCanvas.showKingHelp = false;
 		MCanvas.popupId = MCanvas.popupCnt = MCanvas.progressCnt = 0;
 		MCanvas.activityStartTime = 0;
+		MDraw.rotateCnt = 0;
+		MDraw.onRotate = false;
+		MMain.LANGUAGE_KO = false;
 	}
 
 	/** Starts a battle as the stage map does: mode 0 story, 1 replay, 2/3 dungeon. */
@@ -135,6 +181,30 @@ public class Phone {
 			frames(1);
 		}
 		return cond.getAsBoolean();
+	}
+
+	/**
+	 * newProcess() and the rest of what a new process starts with that the menu reads: no purchase
+	 * under way, no dungeon turn or flash, chapter 0. popupId is put at -1 (no popup just closed),
+	 * as the title's start tap leaves it before stage select.
+	 */
+	public static void newMenuProcess() {
+		newProcess();
+		MCanvas.popupId = -1;
+		MCanvas.ADD_INAPP = -1;
+		MCanvas.curShotIdx = MCanvas.curMapIdx = 0;
+		MDraw.onRotate = MDraw.onBright = false;
+		MMain.inapp = null;
+		MyGame.isBilling = false;
+		com.melnetix.android.nk2orc.BillingHelper.setPaidForTest(false);
+	}
+
+	/** A new process started as Android would, then the menu screen the program opens with param. */
+	public Phone startMenu(int param) {
+		newMenuProcess();
+		start();
+		MMain.setMode(game.menuCanvas, param);
+		return frames(2);
 	}
 
 	/** Writes what the screen shows to a PNG file. */
