@@ -393,7 +393,7 @@ public class GameCanvas extends MCanvas{
 		ar_buildIdx = new byte[][] {
 			{0, -1, -1, -1, -1, -1, -1, -1, 1},	// 0 plain field
 			{0, -1, -1, -1, -1, 12, -1, -1, 1},	// 1 one turret
-			{0, -1, -1, -1, 13, -1, -1, -1, -1, 1},	// 2 one turret, longer field
+			{0, -1, -1, -1, -1, 13, -1, -1, -1, 1},	// 2 one turret, longer field
 			{0, -1, -1, -1, -1, 14, -1, -1, 15, -1, 1},	// 3 two turrets, long field
 			{0, -1, -1, -1, -1, -1, -1, 1},	// 4 boss field (the boss stands half a screen before the tower)
 		};
@@ -2142,13 +2142,13 @@ public class GameCanvas extends MCanvas{
                     this.freeAppId = 4;
                 }
                 else {
-                    // strActonAID must have at least one entry. For non-Korean play the id can be
-                    // -1 when randomInt is a multiple of the array length.
+                    // strActonAID must have at least one entry.
                     this.freeAppId = randomInt % GameCanvas.strActonAID.length;
                 }
             }
             else {
-                this.freeAppId = randomInt % GameCanvas.strActonAID.length - 1;
+                // Non-Korean play picks among all but the last id (4, the Korean-only offer).
+                this.freeAppId = randomInt % (GameCanvas.strActonAID.length - 1);
             }
         }
     }
@@ -5089,6 +5089,8 @@ public class GameCanvas extends MCanvas{
 			enterCnt++;
 			if ( enterCnt ==  5 ) {
 				scrDir = 1;
+			} else if ( enterCnt == 100 ) {
+				dlgEnd = true;
 			}
 				
 			for ( int i=0; i<totEnemy; i++ ){
