@@ -4957,10 +4957,8 @@ public class GameCanvas extends MCanvas{
 								if(rectY==2) rectY=0;
 								else rectY++;
 							}
-							// Boxes form a grid of 3 rows and 4 columns, but the index uses a
-							// stride of 3, so e.g. rectX=3, rectY=0 and rectX=0, rectY=1 both give
-							// box 3.
-							curBoxIdx=rectY*3+rectX;
+							// Boxes form a grid of 3 rows and 4 columns.
+							curBoxIdx=rectY*4+rectX;
 							sndPlayer.playSound(9,false);
 							lookUnit();
 							
@@ -8337,6 +8335,7 @@ public class GameCanvas extends MCanvas{
 							MMain.inapp = new InApp((byte)inappIdx);
 
 							onPurchase = true;
+							ma.openCashAndroid();
 		              	}
 					}
 					return true;
@@ -8546,7 +8545,10 @@ public class GameCanvas extends MCanvas{
 					if (skillTreeState == 0)
 					{
 						if (MMain.isTouch(RES.rRect[78], x, y))
+						{
 							SKILL_ON = false;
+							setTimer(3);
+						}
 						else
 						{
 							for (int i = 0; i < 4; i++)

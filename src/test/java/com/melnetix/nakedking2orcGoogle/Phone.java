@@ -163,6 +163,7 @@ public class Phone {
 		MDraw.rotateCnt = 0;
 		MDraw.onRotate = false;
 		MMain.LANGUAGE_KO = false;
+		java.util.Arrays.fill(GameCanvas.skill_flag, false);
 	}
 
 	/** Starts a battle as the stage map does: mode 0 story, 1 replay, 2/3 dungeon. */
