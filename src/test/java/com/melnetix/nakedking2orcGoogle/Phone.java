@@ -80,14 +80,18 @@ public class Phone {
 
 	/** A tap at (x, y) of the 800x480 logical screen: down, a frame, up, a frame. */
 	public Phone tap(int x, int y) {
-		float rx = x * MMain.scrW2 / (float) MMain.scrW, ry = y * MMain.scrH2 / (float) MMain.scrH;
+		return drag(x, y, x, y);
+	}
+
+	/** A touch down at (x1, y1), a frame, up at (x2, y2), a frame, on the 800x480 logical screen. */
+	public Phone drag(int x1, int y1, int x2, int y2) {
 		long t = SystemClock.uptimeMillis();
-		MCanvas v = MMain.curr;
-		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rx, ry, 0);
-		v.dispatchTouchEvent(down);
+		float sx = MMain.scrW2 / (float) MMain.scrW, sy = MMain.scrH2 / (float) MMain.scrH;
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy, 0);
+		MMain.curr.dispatchTouchEvent(down);
 		down.recycle();
 		frames(1);
-		MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, rx, ry, 0);
+		MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 * sx, y2 * sy, 0);
 		MMain.curr.dispatchTouchEvent(up);
 		up.recycle();
 		return frames(1);
@@ -115,32 +119,12 @@ public class Phone {
 
 	/** A swipe from (x1, y) to (x2, y). */
 	public Phone swipe(int x1, int x2, int y) {
-		long t = SystemClock.uptimeMillis();
-		MCanvas v = MMain.curr;
-		float sx = MMain.scrW2 / (float) MMain.scrW, sy = MMain.scrH2 / (float) MMain.scrH;
-		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1 * sx, y * sy, 0);
-		v.dispatchTouchEvent(down);
-		down.recycle();
-		frames(1);
-		MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 * sx, y * sy, 0);
-		MMain.curr.dispatchTouchEvent(up);
-		up.recycle();
-		return frames(1);
+		return drag(x1, y, x2, y);
 	}
 
 	/** A vertical flick from (x, y1) to (x, y2). */
 	public Phone swipeY(int x, int y1, int y2) {
-		long t = SystemClock.uptimeMillis();
-		MCanvas v = MMain.curr;
-		float sx = MMain.scrW2 / (float) MMain.scrW, sy = MMain.scrH2 / (float) MMain.scrH;
-		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x * sx, y1 * sy, 0);
-		v.dispatchTouchEvent(down);
-		down.recycle();
-		frames(1);
-		MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x * sx, y2 * sy, 0);
-		MMain.curr.dispatchTouchEvent(up);
-		up.recycle();
-		return frames(1);
+		return drag(x, y1, x, y2);
 	}
 
 	/** A key pressed and released, through the activity as Android delivers it. */
