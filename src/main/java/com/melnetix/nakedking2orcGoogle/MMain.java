@@ -273,7 +273,7 @@ public abstract class MMain extends BaseGameActivity {
 
 	// ---- 데이터 테이블 (issue 6) ----
 
-	// ar_mapData: war stages 0..99, 8 bytes each (CONST.MAPDATA_*): act, stage in act, background,
+	// ar_mapData: war stages 0..100, 8 bytes each (CONST.MAPDATA_*): act, stage in act, background,
 	// spawn script (ar_monCrtData row), unit won (0 none), layout (GameCanvas.ar_buildIdx row),
 	// guards (ar_spcMon row, -1 none), mission (ar_missionData row, -1 none)
 	public static final byte[] ar_mapData = {
@@ -377,6 +377,7 @@ public abstract class MMain extends BaseGameActivity {
 		6, 12, 7, 13, 0, 0, -1, 19,	// 97
 		6, 13, 7, 13, 0, 3, -1, -1,	// 98
 		6, 14, 7, 13, 0, 4, -1, -1,	// 99 boss 106
+		6, 14, 7, 13, 0, 3, -1, -1,	// 100 all cleared: the last act's stage, played again
 	};
 
 	// ar_dungeonMapData: dungeon stages 0..24 (shot*5+n; act 7+shot), same 8 columns

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,8 +75,6 @@ public class StageSelectTest {
 		assertFalse(MCanvas.onPopup);
 	}
 
-	@Ignore("blocked by data: the switch is open from MAP_NO 100 on, and setStageMode(0) reads"
-			+ " ar_mapData row MAP_NO, but ar_mapData has rows 0..99 only")
 	@Test
 	public void theWarDungeonSwitchTurnsBothWays() {
 		stageSelect(100);
