@@ -47,13 +47,18 @@ class Battles {
 		return phone;
 	}
 
-	/** A seasoned army, as a player has it after many stages: unit levels, equipment, the tower. */
-	static void seasoned(int level) {
+	/**
+	 * A seasoned army, as a player has it after many stages (unit levels, equipment, the tower),
+	 * that has reached war stage mapNo.
+	 */
+	static void seasoned(int level, int mapNo) {
 		MMain.unitLv[0] = MMain.unitLv[1] = level;
 		MCanvas.saveUnitData(true);
 		MMain.equipLvData[1] = MMain.equipLvData[4] = 20;
 		MMain.BUILD_STEP = 5;
 		MCanvas.saveItemData(true);
+		MMain.MAP_NO = (byte) mapNo;
+		MCanvas.saveGameData(true);
 	}
 
 	/**

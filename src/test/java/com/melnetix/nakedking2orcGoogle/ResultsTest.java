@@ -41,9 +41,7 @@ public class ResultsTest {
 	@Test
 	public void aMissionStageWonPaysGoldAndGemsSavesAndTheNextStageFollows() {
 		Phone phone = fresh();
-		seasoned(60);
-		MMain.MAP_NO = 2;
-		MCanvas.saveGameData(true);
+		seasoned(60, 2);
 		GameCanvas g = gc(phone);
 		enter(phone, 0, 2);
 		// the mission shows once the door is shut, until a tap
@@ -96,9 +94,7 @@ public class ResultsTest {
 	@Test
 	public void theBossFallsItsTimeIsKeptAndTheNextActOpens() {
 		Phone phone = fresh();
-		seasoned(60);
-		MMain.MAP_NO = 9;
-		MCanvas.saveGameData(true);
+		seasoned(60, 9);
 		GameCanvas g = gc(phone);
 		win(phone, 0, 9);
 		assertTrue(g.bossMap);
@@ -125,9 +121,7 @@ public class ResultsTest {
 	@Test
 	public void aWonUnitIsRevealedAndJoinsTheArmy() {
 		Phone phone = fresh();
-		seasoned(60);
-		MMain.MAP_NO = 3;
-		MCanvas.saveGameData(true);
+		seasoned(60, 3);
 		GameCanvas g = gc(phone);
 		win(phone, 0, 3);
 		assertEquals(1, g.resultState);
@@ -188,9 +182,7 @@ public class ResultsTest {
 	@Test
 	public void aReviewPaysFiveHundredGoldOnceAndARetryReplaysTheStage() throws Exception {
 		Phone phone = fresh();
-		seasoned(60);
-		MMain.MAP_NO = 19;
-		MCanvas.saveGameData(true);
+		seasoned(60, 19);
 		GameCanvas g = gc(phone);
 		win(phone, 1, 1);
 		assertTrue(phone.until(3, () -> MCanvas.onReviewPopup));

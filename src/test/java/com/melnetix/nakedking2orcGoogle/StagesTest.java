@@ -84,13 +84,11 @@ public class StagesTest {
 	@Test
 	public void theLastWarBossFallsToUnitsShieldedByPotionsAndTheEndingFollows() {
 		Phone phone = fresh();
-		seasoned(60);
+		seasoned(60, 99);
 		// the defence potion in item slot 0 keeps the boss from turning units into mutants
 		MMain.installData[0] = 4;
 		MMain.itemData[4] = 90;
-		MMain.MAP_NO = 99;
 		MCanvas.saveItemData(true);
-		MCanvas.saveGameData(true);
 		GameCanvas g = gc(phone);
 		enter(phone, 0, 99);
 		assertTrue(g.bossMap);
@@ -105,9 +103,7 @@ public class StagesTest {
 	@Test
 	public void theFirstDungeonBossFallsAndTheNextDungeonOpens() {
 		Phone phone = fresh();
-		seasoned(99);
-		MMain.MAP_NO = 100;
-		MCanvas.saveGameData(true);
+		seasoned(99, 100);
 		GameCanvas g = gc(phone);
 		enter(phone, 2, 4);
 		assertTrue(g.bossMap);
