@@ -300,7 +300,7 @@ public class GameCanvas extends MCanvas{
 	
 	static final int ar_boundY[][];
 
-	// The data tables declared above without a value (issue 6).
+	// The data tables declared above without a value.
 	static {
 		// ar_monFrm: per unit id 0..111, 7 state rows of sprite frames (0 stand, 1 walk, 2 attack,
 		// 3 down, 4 attack 2, 5 attack 3, 6 hit); frames: 0-1 stand, 2-3 walk, 4-5 attack, 6 hit,

@@ -553,7 +553,7 @@ public abstract class MCanvas extends android.view.View {
 		}
 	}
 
-	// ---- 데이터 테이블 (issue 6) ----
+	// ---- 데이터 테이블 ----
 
 	// ar_monData: one row per unit id 0..111 (0 worker, 1-29 units, 30-36 robots, 38-41 totems,
 	// 50-99 enemies, 100-111 bosses); columns are CONST.MONDATA_*:

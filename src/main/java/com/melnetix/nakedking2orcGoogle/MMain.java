@@ -271,7 +271,7 @@ public abstract class MMain extends BaseGameActivity {
 		return createSprites(ids, ref, mode);
 	}
 
-	// ---- 데이터 테이블 (issue 6) ----
+	// ---- 데이터 테이블 ----
 
 	// ar_mapData: war stages 0..100, 8 bytes each (CONST.MAPDATA_*): act, stage in act, background,
 	// spawn script (ar_monCrtData row), unit won (0 none), layout (GameCanvas.ar_buildIdx row),
