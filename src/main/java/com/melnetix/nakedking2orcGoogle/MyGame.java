@@ -189,9 +189,12 @@ public class MyGame extends MMain{
       		int t  = (int)(System.currentTimeMillis() / (1000L));
    		  	if(MCanvas.activityStartTime + 5 < t){
    		  	
-   		  		// Adds 500 to itemData[8] and reports the same amount to the result screen and
-   		  		// setReward with index 8, so these three values must be changed together.
+   		  		// Adds 500 to itemData[8] and to the game screen's working total itemTot[8], which
+   		  		// is written back over itemData when the results are left, and reports the same
+   		  		// amount to the result screen and setReward with index 8, so these four values must
+   		  		// be changed together.
    		  		itemData[8] += 500;
+   		  		gameCanvas.itemTot[8] += 500;
 	      		MCanvas.saveItemData(true);
 	      		gameCanvas.totResultMoney = 500;
 	      		

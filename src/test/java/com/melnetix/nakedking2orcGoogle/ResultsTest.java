@@ -180,7 +180,7 @@ public class ResultsTest {
 	}
 
 	@Test
-	public void aReviewPaysFiveHundredGoldOnceAndARetryReplaysTheStage() throws Exception {
+	public void aReviewPaysFiveHundredGoldOnceNextKeepsItAndARetryReplaysTheStage() throws Exception {
 		Phone phone = fresh();
 		seasoned(60, 19);
 		GameCanvas g = gc(phone);
@@ -216,12 +216,22 @@ public class ResultsTest {
 		assertEquals(14, MCanvas.popupId);
 		phone.tapRect(60);
 		assertFalse(MCanvas.onPopup);
-		phone.tapRect(57);
+		// Next writes the results' gold back over the saved record: the 500 stays
+		phone.tapRect(58);
+		assertTrue(phone.until(2, () -> MMain.curr == phone.game.menuCanvas));
+		MMain.itemData[8] = 0;
+		MCanvas.loadItemData();
+		assertEquals(gold + 500, MMain.itemData[8]);
+
+		win(phone, 1, 1);
+		gold = MMain.itemData[8];
+		int partner = g.partnerId[1];
+		tally(phone).tapRect(57);
 		assertEquals(7, g.gameState);
 		toSelection(phone);
 		assertEquals(1, g.warStage);
 		assertEquals(1, g.totRetry);
-		assertEquals(1, g.partnerId[1]);
-		assertEquals(gold + 500, MMain.itemData[8]);
+		assertEquals(partner, g.partnerId[1]);
+		assertEquals(gold, MMain.itemData[8]);
 	}
 }
