@@ -3,11 +3,8 @@ package com.melnetix.nakedking2orcGoogle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.media.AudioManager;
-
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,36 +54,32 @@ public class EndingAndKeysTest {
 	}
 
 	@Test
-	public void backOpensTheQuitPopupAndItsOkSavesAndFinishes() {
+	public void backOpensTheQuitPopupAndItsOkSavesAndFinishes() throws Exception {
 		menu(2);
 		phone.frames(5).key(4);
 		assertTrue(MCanvas.onPopup);
 		assertEquals(2, MCanvas.popupId);
 		MMain.itemData[8] = 1234;
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			phone.tapRect(52);
-			fail("the quit popup's OK should end the process");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(old);
-		}
+		assertEquals(Integer.valueOf(0), Phone.exitStatus(() -> phone.tapRect(52)));
 		assertTrue(phone.game.isFinishing());
 		assertFalse(MCanvas.onPopup);
 		MMain.itemData[8] = 0;
 		MCanvas.loadItemData();
 		assertEquals(1234, MMain.itemData[8]);
+	}
+
+	@Test
+	public void inABattleBackOpensThePauseMenuWhoseQuitClosesTheApp() {
+		phone = PauseTest.inBattle();
+		phone.key(4);
+		assertTrue(phone.game.gameCanvas.MENU_ON);
+		assertTrue(MCanvas.onPopup);
+		assertEquals(2, MCanvas.popupId);
+		phone.tapRect(52);
+		assertTrue(phone.game.isFinishing());
+		assertTrue(phone.game.isDestroyed());
+		assertTrue(phone.closed);
+		phone.frames(2);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.Permission;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 public class Phone {
 	public ActivityController<MyGame> controller;
 	public MyGame game;
+	/** The app has finished and been closed: no more frames of it run. */
+	public boolean closed;
 
 	public Phone start() {
 		controller = Robolectric.buildActivity(MyGame.class).setup();
@@ -38,9 +41,21 @@ public class Phone {
 		return start();
 	}
 
+	/**
+	 * Once the activity is finishing, Android pauses, stops and destroys it, and its screen is
+	 * neither ticked nor drawn again; true once that is done.
+	 */
+	public boolean closeIfFinishing() {
+		if (!closed && game.isFinishing()) {
+			controller.pause().stop().destroy();
+			closed = true;
+		}
+		return closed;
+	}
+
 	/** Runs n frames of about 50 ms. */
 	public Phone frames(int n) {
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < n && !closeIfFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MCanvas.FRAME_MS));
 			draw(MMain.curr);
 		}
@@ -57,7 +72,7 @@ public class Phone {
 	 */
 	public Phone skim(double s) {
 		int n = (int) Math.round(s * 1000 / MCanvas.FRAME_MS);
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < n && !closeIfFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MCanvas.FRAME_MS));
 			if (i % 10 == 9)
 				draw(MMain.curr);
@@ -90,7 +105,8 @@ public class Phone {
 		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy, 0);
 		MMain.curr.dispatchTouchEvent(down);
 		down.recycle();
-		frames(1);
+		if (frames(1).closed)
+			return this;
 		MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 * sx, y2 * sy, 0);
 		MMain.curr.dispatchTouchEvent(up);
 		up.recycle();
@@ -130,7 +146,8 @@ public class Phone {
 	/** A key pressed and released, through the activity as Android delivers it. */
 	public Phone key(int code) {
 		game.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		frames(1);
+		if (frames(1).closed)
+			return this;
 		game.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
 		return frames(1);
 	}
@@ -148,6 +165,47 @@ public class Phone {
 		MDraw.onRotate = false;
 		MMain.LANGUAGE_KO = false;
 		java.util.Arrays.fill(GameCanvas.skill_flag, false);
+	}
+
+	/** The player's action, which may end the app's process. */
+	public interface Action {
+		void run() throws Exception;
+	}
+
+	/** What System.exit throws while exitStatus runs, so that it ends the action, not the JVM. */
+	static class Exit extends SecurityException {
+		final int status;
+
+		Exit(int status) {
+			super("exit " + status);
+			this.status = status;
+		}
+	}
+
+	/**
+	 * Runs the action with System.exit caught, as the app's process ending rather than the test
+	 * JVM's: the status it ended with, or null if it did not end.
+	 */
+	public static Integer exitStatus(Action action) throws Exception {
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new Exit(status);
+			}
+		});
+		try {
+			action.run();
+			return null;
+		} catch (Exit e) {
+			return e.status;
+		} finally {
+			System.setSecurityManager(old);
+		}
 	}
 
 	/** Starts a battle as the stage map does: mode 0 story, 1 replay, 2/3 dungeon. */

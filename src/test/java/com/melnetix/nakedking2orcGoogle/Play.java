@@ -12,6 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
  * ';': wait SECONDS, tap X Y (800x480 logical screen), rect N (a tap in the middle of
  * RES.rRect[N]), swipe X1 X2 Y, key CODE, shot FILE.png,
  * restart (the app closed and started again on the same saved data).
+ * A quit ends the run: the app closed, or its process ended with System.exit.
  * Left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +22,12 @@ public class Play {
 	@Test
 	public void play() throws Exception {
 		Phone phone = new Phone().start();
+		Integer status = Phone.exitStatus(() -> play(phone));
+		if (status != null)
+			System.out.println("play: the app's process ended with status " + status + "; the run ends here");
+	}
+
+	void play(Phone phone) throws Exception {
 		for (String cmd : System.getProperty("play", "wait 5; shot screen.png").split(";")) {
 			String[] a = cmd.trim().split("\\s+");
 			System.out.println("play: " + cmd.trim());
@@ -34,6 +41,10 @@ public class Play {
 				case "restart": phone.restart(); break;
 				case "": break;
 				default: throw new IllegalArgumentException("unknown command: " + cmd);
+			}
+			if (phone.closeIfFinishing()) {
+				System.out.println("play: the app was closed; the run ends here");
+				return;
 			}
 		}
 	}
