@@ -124,7 +124,8 @@ public class Effect {
 			deAlpha = 255/fireFrm.length;
 		}
 		else if(type == 2 || type == 4){
-			if(frmCnt >= totLen)frmCnt = totLen;
+			// The last frame holds until the fade ends.
+			if(frmCnt >= totLen)frmCnt = totLen-1;
 			ani.setFrame(frmCnt);
 			frmCnt++;
 		}else if(type == 1){

@@ -52,9 +52,7 @@ public class Enemy extends Monster {
                 SKILL_MP = 50;
             }
         } else {
-            // This branch reads unitGroup and id before unitGroup is assigned from monData further
-            // down.
-            if (unitGroup == 6) {
+            if (monData[15] == 6) {
                 if (id == 70) {
                     fullMPspd = 7;
                 } else if (id == 71) {

@@ -1029,8 +1029,7 @@ public class GameCanvas extends MCanvas{
 						dungeonItemIdx = tdx + 2;
 					}
 
-					if (imgDItem == null)
-						imgDItem = MMain.loadImages(RES.idDungeonItem, itemImgIdx[actNo - 7]);
+					imgDItem = MMain.loadImages(RES.idDungeonItem, itemImgIdx[actNo - 7]);
 					strItemHelp = new String[2];
 					strItemHelp[0] = strBossItemHelp[dungeonItemIdx * 2];
 					strItemHelp[1] = strBossItemHelp[dungeonItemIdx * 2 + 1];
@@ -1368,6 +1367,10 @@ public class GameCanvas extends MCanvas{
 						else missionStateData[i*2] = 2;
 					}
 					else if (type == 1) {
+						if (cnt >= val) missionStateData[i*2] = 1;
+						else missionStateData[i*2] = 2;
+					}
+					else if (state == 0) {
 						if (cnt >= val) missionStateData[i*2] = 1;
 						else missionStateData[i*2] = 2;
 					}
@@ -2190,7 +2193,7 @@ public class GameCanvas extends MCanvas{
             flag_touch[0] = 0;
             this.setTimer(2);
             if (this.imgDItem == null) {
-                // Images are loaded once and kept, so they reflect the act that first loaded them.
+                // The stage's init loads the images of its act; this only covers a stage that did not.
                 this.imgDItem = MMain.loadImages(RES.idDungeonItem, GameCanvas.itemImgIdx[this.actNo - 7]);
             }
             this.strItemHelp = null;
@@ -2271,8 +2274,7 @@ public class GameCanvas extends MCanvas{
 			// Iris-out: the clip circle radius is (50-clearCnt)*7, so it shrinks by 7 px per frame
 			// from 350 at clearCnt 0 down to 0 at 50. From 50 to 59 the radius is negative.
 			if(clearCnt < 60){
-				// Each frame below 60 saves without restoring. The single restore at clearCnt >=
-				// 60 only pops one level, so the save stack holds an extra entry per iris frame.
+				// The battle block's closing restore pops this save, so the clip ends with it.
 				g.save();
 				mPath.reset();
 				mPath.addCircle(MMain.scrW / 2, MMain.scrH / 2, (50-clearCnt)*7, Path.Direction.CW);
@@ -2281,9 +2283,9 @@ public class GameCanvas extends MCanvas{
 				g.clipPath(mPath, Region.Op.REPLACE);
 			}
 			else{
-				// Drops the iris clip once the count passes 60 so the clear screen is drawn
-				// unclipped.
-				g.restore();
+				// From 60 on nothing is clipped; the save only pairs with the battle block's
+				// closing restore.
+				g.save();
 			}
 		}
 		if(vibType >= 0 && vibType <= 4){
@@ -3334,9 +3336,6 @@ public class GameCanvas extends MCanvas{
 								catch(NullPointerException e){
 									e.printStackTrace();
 								} finally {
-									// Restores a second time after the inner restore; this pops
-									// one more saved state than the block saved.
-									g.restore();
 									MDraw.setClip(g, 0, 0, MMain.scrW, MMain.scrH);
 								}
 							}
@@ -3783,9 +3782,8 @@ public class GameCanvas extends MCanvas{
 				MDraw.drawInt(g, adtX+ADT(55), adtY+ADT(30), GAME_MONEY, 1, (byte)1, -1);
 			}
 
-			// Restore paired with the save in the iris branch for states 6 and 7 and elsewhere;
-			// states 2 and 3 call it without their own save.
-			g.restore();
+			// Restore paired with the save in the iris branch, which only state 6 makes.
+			if(gameState == 6) g.restore();
 		}
 
 		/****************************************************************************
@@ -4282,11 +4280,11 @@ public class GameCanvas extends MCanvas{
 						selUiImg[7], selUiImg[11], len);
 			}
 			// draw exp
-			MDraw.drawImage(g, ux + ADT(45), adtY + uy + 80
+			MDraw.drawImage(g, adtX + ux + ADT(45), adtY + uy + 80
 					+ pdorY, globalImg[40], 1, 1);
-			MDraw.drawInt(g, ux + ADT(42), adtY + uy + 80 + pdorY,
+			MDraw.drawInt(g, adtX + ux + ADT(42), adtY + uy + 80 + pdorY,
 					exp, 2, (byte)2, -1);
-			MDraw.drawInt(g, ux + ADT(54), adtY + uy + 80 + pdorY,
+			MDraw.drawInt(g, adtX + ux + ADT(54), adtY + uy + 80 + pdorY,
 					maxE, 2, (byte)1, -1);
 
 			int statLen;
@@ -4637,7 +4635,7 @@ public class GameCanvas extends MCanvas{
 				} else {
 					MDraw.drawImage(g, 40, y + 3 + i * 25, missionImg[6], 1, 1);
 				}
-				MDraw.drawInt(g, 100, y + 13 + i * 25, cnt, 2, (byte)2, -1);
+				MDraw.drawInt(g, 97, y + 13 + i * 25, cnt, 2, (byte)2, -1);
 				MDraw.drawImage(g, 100, y + 14 + i * 25, globalImg[40], 1, 1);
 				MDraw.drawInt(g, 110, y + 13 + i * 25, val, 2, (byte)1, -1);
 			} else if (type == 7) {
@@ -4808,30 +4806,28 @@ public class GameCanvas extends MCanvas{
 	@Override
 	public void mKeyPressed(int keyCode) {
 		if(!notPainted){
-			// Volume down raises curVolume and volume up lowers it, each wrapping around within
-			// 0..15.
+			// Volume down lowers curVolume and volume up raises it, each stopping at its end of 0..15.
 			if(keyCode==KeyEvent.KEYCODE_VOLUME_DOWN)
-			{
-				curVolume++;
-				if(curVolume>15)
-				{
-					curVolume=0;
-				}
-				int max=SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-				// max/15 is integer division, so a stream with a maximum below 15 is always set to
-				// 0, and one with maximum 25 only reaches 15 at curVolume 15.
-				SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC,Math.round(max/15*curVolume),AudioManager.FLAG_SHOW_UI);
-				sndPlayer.setVolume(curVolume);
-			}
-			else if(keyCode==KeyEvent.KEYCODE_VOLUME_UP)
 			{
 				curVolume--;
 				if(curVolume<0)
 				{
+					curVolume=0;
+				}
+				int max=SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+				// curVolume 0..15 is scaled to the stream's own maximum.
+				SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC,Math.round(max/15f*curVolume),AudioManager.FLAG_SHOW_UI);
+				sndPlayer.setVolume(curVolume);
+			}
+			else if(keyCode==KeyEvent.KEYCODE_VOLUME_UP)
+			{
+				curVolume++;
+				if(curVolume>15)
+				{
 					curVolume=15;
 				}
 				int max=SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-				SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC,Math.round(max/15*curVolume),AudioManager.FLAG_SHOW_UI);
+				SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC,Math.round(max/15f*curVolume),AudioManager.FLAG_SHOW_UI);
 				sndPlayer.setVolume(curVolume);
 			}
 			else
@@ -4893,10 +4889,9 @@ public class GameCanvas extends MCanvas{
 										}
 										getUnitData[curBoxIdx]=-1;
 										selBufCnt++;
-										// val comes from the unit data and can be -1, so
-										// ar_unitSnd[val] would be read with index -1 in that
-										// case.
-										if(ar_unitSnd[val]!=-1)
+										// val comes from the unit data and can be -1, which
+										// has no sound.
+										if(-1<val&&val<11&&ar_unitSnd[val]!=-1)
 											sndPlayer.playSound(ar_unitSnd[val],false);
 										return;
 									}
@@ -5924,7 +5919,9 @@ public class GameCanvas extends MCanvas{
 		}
 		//
 		byte[] mData = ar_monData[id];
-		if (30 <= id && id <= 35) {
+		// A robot summoned from its slot (x -1) comes out of the stock; the wizard's summoned 36
+		// does not.
+		if (30 <= id && id <= 36 && x == -1) {
 			MMain.robotData[id-30]--;
 		} else if (id==0) totWorker++;
 		else if (id > 0 && id < 30) {
@@ -6000,9 +5997,7 @@ public class GameCanvas extends MCanvas{
 				break;
 			}
 		}
-		// skillUpGroup keeps the last value set by a group 1 to 29 unit, so this check can use a
-		// previous summon's group.
-		if (skillUpGroup==3 || id==24) {
+		if (mData[15]==3 || id==24) {
 			if (item == 0) addExp(id, 24);
 			else addExp(id, 12);	
 		}
@@ -6317,7 +6312,7 @@ public class GameCanvas extends MCanvas{
 			if (val == 100) {
 				str = "100%";
 			} else if (val == 0) {
-				str = "미습득";
+				str = "Not learned";
 			} else if (id == 0 || id == 3 || id == 36 || id == 43) {
 				str = "+" + Integer.toString(val);
 			} else if (id == 1 || id == 4 || id == 10 || id == 11 || id == 22 || id == 28 || id == 35 || id == 48) {
@@ -6438,10 +6433,11 @@ public class GameCanvas extends MCanvas{
 	}
 
 	/**
-	 * Ids 8 and 13 also add to GAME_MONEY and id 9 to GAME_GEM. The item data is saved on every
-	 * call.
+	 * Id 13, the bonus money, is credited as money (id 8). Money also adds to GAME_MONEY and id 9
+	 * to GAME_GEM. The item data is saved on every call.
 	 */
 	public void addItem(byte id, int plus) {
+		if (id == 13) id = 8;
 		itemTot[id] += plus;
 		MMain.itemData[id] += plus;
 
@@ -6924,10 +6920,8 @@ public class GameCanvas extends MCanvas{
 						len=ptn.getX();
 						if(((c - min - ADT(30))<=len) && (len<=( c - plus )) )	//아군의 거리가 30정도의 폭을 가지므로...
 						{
-							// This break ends the whole scan, so a hidden or id 0 partner in range
-							// shields any partner after it in the array.
 							if(ptn.id==0 || ptn.hideFlag) {
-								break;		//id가 0이거나 히든이면 패스
+								continue;		//id가 0이거나 히든이면 패스
 							}
 							
 							if(ptn.unitGroup==11) {		//힐러 발각
@@ -7122,13 +7116,11 @@ public class GameCanvas extends MCanvas{
 		{
 			for( int i = 0 ; i < totEnemy ; i++ )
 			{
-				// mon is read before the null check on line 53, so a null slot below totEnemy
-				// throws here.
 				Monster mon = enemy[i];
+				// Enemies with id 50, unseen enemies and those in state 3 or 7 can never be hit.
+				if( mon == null || !mon.live || mon.id == 50 ) continue;
 				byte eid = mon.id;
 				int group = mon.unitGroup;
-				// Enemies with id 50, unseen enemies and those in state 3 or 7 can never be hit.
-				if( mon == null || !mon.live || eid == 50 ) continue;
 				if( mon.ani.unSeen ) continue;
 				if( mon.state == 3 || mon.state == 7 ) continue;
 				
@@ -7173,6 +7165,10 @@ public class GameCanvas extends MCanvas{
 				
 				if( inrect )
 				{
+					// ret now tells whether this enemy takes the attack; an earlier hit is kept
+					// in hitBefore for the result.
+					boolean hitBefore = ret;
+					ret = false;
 					// Group 11 enemies only take missile type 3 or melee from ids 34, 39 and 41.
 					if( group == 11 )
 					{
@@ -7285,8 +7281,9 @@ public class GameCanvas extends MCanvas{
 										// This extra half is added only when the aimed shot fails.
 										// For example, 40 becomes 60.
 										if( eid == 88 || eid == 89 || eid == 100 || eid == 102 )
-											dmg += dmg / 2;
-										mon.initHit(dmg, 2, atkMon, false );
+											mon.initHit(dmg + dmg / 2, 2, atkMon, false );
+										else
+											mon.initHit(dmg, 2, atkMon, false );
 									}
 								}
 								else
@@ -7424,6 +7421,7 @@ public class GameCanvas extends MCanvas{
 						// range but immune is passed over until one is actually hit.
 						if( type == 0 ) break;
 					}
+					ret |= hitBefore;
 				}
 			}
 
@@ -7431,8 +7429,11 @@ public class GameCanvas extends MCanvas{
 			// end.
 			if( !end )
 			{			
+				// Each building takes the bonuses below on the attack's own damage.
+				int atkDmg = dmg;
 				for( int i = 0 ; i < totBuild ; i++ )
 				{
+					dmg = atkDmg;
 					if( building[i].live )
 					{
 						if( building[i].own == 2 || building[i].own == 3 )
@@ -7781,8 +7782,11 @@ public class GameCanvas extends MCanvas{
 
 			if( !end )
 			{
+				// Each building takes the quarter below on the attack's own damage.
+				int atkDmg = dmg;
 				for( int i = 0 ; i < totBuild ; i++ )
 				{
+					dmg = atkDmg;
 					if( building[i].live )
 					{
 						if( building[i].own == 1 || building[i].own == 3 )

@@ -148,28 +148,25 @@ public class LogoCanvas extends MCanvas{
 		if( key == KeyEvent.KEYCODE_VOLUME_DOWN )
 		{	
 			
-			// Volume-down raises curVolume and volume-up lowers it. Both wrap around the range
-			// 0..15, so one more step past an end jumps to the opposite end.
-			curVolume++;
-			if(curVolume > 15)
+			// Volume-down lowers curVolume and volume-up raises it, each stopping at its end of 0..15.
+			curVolume--;
+			if(curVolume < 0)
 			{	curVolume=0;	
 			}
 			int maxVol = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);;
-			// The value maxVol / 15 is integer division and runs before the multiply, so
-			// Math.round has nothing left to round. For example, with maxVol 15 and curVolume 7
-			// the result is 1*7 = 7, but with maxVol 10 it is 0*7 = 0 for every level.
-			SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(maxVol / 15 * curVolume), AudioManager.FLAG_SHOW_UI);
+			// curVolume 0..15 is scaled to the stream's own range, so level 15 is maxVol.
+			SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(maxVol / 15f * curVolume), AudioManager.FLAG_SHOW_UI);
 			sndPlayer.setVolume(curVolume);
 		}	
 		else if( key == KeyEvent.KEYCODE_VOLUME_UP ) 
 		{	
 			
-			curVolume--;
-			if(curVolume < 0)
+			curVolume++;
+			if(curVolume > 15)
 			{	curVolume=15;	
 			}
 			int maxVol = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);;
-			SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(maxVol / 15 * curVolume), AudioManager.FLAG_SHOW_UI);
+			SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(maxVol / 15f * curVolume), AudioManager.FLAG_SHOW_UI);
 			sndPlayer.setVolume(curVolume);
 		}
 		else if(state == STATE_VERIFY)
@@ -321,7 +318,7 @@ public class LogoCanvas extends MCanvas{
 				if(20 < tcnt && tcnt < 80)
 				{
 					if(tcnt > 70) alpha = 255 - (tcnt - 70)*25;
-					else if(tcnt < 30) alpha = tcnt*25;
+					else if(tcnt < 30) alpha = (tcnt - 20)*25;
 					else alpha = 255;
 					MDraw.drawImage(g, midX - 100 + tcnt, midY, proImg[0], 2, 2, alpha);
 					MDraw.drawImage(g, midX + 100 + tcnt, midY, proImg[2], 1, 2, alpha);	

@@ -186,15 +186,16 @@ public class MDraw {
 		if (anchor == 2) g.drawBitmap(img, x - img.getScaledWidth(g) / 2, y - img.getScaledHeight(g), paint);
 		else if (anchor == 0) g.drawBitmap(img, x - img.getScaledWidth(g) / 2, y - img.getScaledHeight(g) / 2, paint);
 		g.restore();
+		paint.reset();
 	}
 
 	public static void drawScaleImage(Canvas g, int x, int y, Bitmap img, float per) {
 		if (img != null) {
 			g.save();
 			g.scale(per, per, x, y);
-			// Centres on (x, y) using the scaled width but the raw height. The scale pivots on (x,
-			// y), so the centre stays fixed at any value of per.
-			g.drawBitmap(img, x - img.getScaledWidth(g) / 2, y - img.getHeight() / 2, paint);
+			// Centres on (x, y) using the scaled width and height. The scale pivots on (x, y), so
+			// the centre stays fixed at any value of per.
+			g.drawBitmap(img, x - img.getScaledWidth(g) / 2, y - img.getScaledHeight(g) / 2, paint);
 			g.restore();
 		}
 	}
@@ -265,10 +266,10 @@ public class MDraw {
 			matrix.setScale(-1, 1);
 			matrix.postTranslate(w + x, y);
 			
-	        // The filter flag here is set on basePaint, but the draw below uses paint.
-	        basePaint.setFilterBitmap(true);
+	        paint.setFilterBitmap(true);
 	        g.drawBitmap(img, matrix, paint);	
 			g.restore();
+			paint.reset();
 		}
 		
 	}
@@ -288,8 +289,7 @@ public class MDraw {
 	public static void drawFilterSprite(Canvas g, int x, int y, Sprite sprite, int color) {
 		if(sprite == null || sprite.img == null || sprite.img.isRecycled()) return;
 		
-		// save is called twice but restore only once, so every call leaves one extra save on the
-		// canvas stack.
+		// Both saves are restored after the draw, so the canvas stack is left as it was.
 		g.save();
 		g.save();
 		Paint paint = new Paint();
@@ -303,6 +303,7 @@ public class MDraw {
 			paint.setColorFilter(cf);
 		}
 		g.drawBitmap(sprite.img, x - sprite.refX, y - sprite.refY, paint);
+		g.restore();
 		g.restore();
 	}
 
@@ -330,6 +331,7 @@ public class MDraw {
         }
 		g.drawBitmap(sprite.img, matrix, paint);
 		g.restore();
+		g.restore();
 	}
 	
 	public static void drawAlphaMirrorSprite(Canvas g, int x, int y, Sprite sprite, int alpha) {
@@ -351,6 +353,7 @@ public class MDraw {
 		paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
 		g.drawBitmap(sprite.img, matrix, paint);
+		g.restore();
 		g.restore();
 	}
 	
@@ -548,10 +551,9 @@ public class MDraw {
 		try {
 		setFontSize(22);
 		drawScale(g, MCanvas.midX, MCanvas.midY, MCanvas.globalImg[43], (byte) 3, MCanvas.popupCnt);		
-		int len = MCanvas.charPopup.length;
+		int len = MCanvas.charPopup != null ? MCanvas.charPopup.length : 0;
 		// Text is moved up 15 pixels for every full 15 characters. Text shorter than 15 characters
-		// is moved right by 10 pixels per missing character to roughly centre it. charPopup is
-		// read before its null check, so a null array is caught by the catch below.
+		// is moved right by 10 pixels per missing character to roughly centre it.
 		int tv = (len / 15) * 15;
 		int th = 0;
 		
@@ -752,7 +754,7 @@ public class MDraw {
 			else if (anchor == 2)
 				nx = x - w;
 			else
-				nx = x + w / 2;
+				nx = x + w / 2 - w;
 
 			// Zero needs its own branch because the digit-count loop finds no nonzero leading
 			// digit. One zero image is drawn: globalImg[70] for type 4, otherwise globalImg[type *
@@ -1002,10 +1004,9 @@ public class MDraw {
 		rotateImg = img;
 		rotateImgX = x;
 		rotateImgY = y;
-		// The step per frame is one thirtieth of the distance to the target. The door argument is
-		// not used.
-		rotateImgMX = (ox - x) / 30;
-		rotateImgMY = (oy - y) / 30;
+		// (ox, oy) is the target the image moves to. The door argument is not used.
+		rotateImgMX = ox;
+		rotateImgMY = oy;
 	}
 	
 	public static void drawRotateScreen(Canvas g) {

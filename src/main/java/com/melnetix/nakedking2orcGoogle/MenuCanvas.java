@@ -278,7 +278,7 @@ public class MenuCanvas extends MCanvas {
             curShotIdx = curMapIdx;
             scrDir = -1;            
         }else if(PARAM == 1 || PARAM == 10 || PARAM == 11 || PARAM == 12
-                || PARAM == 13 || PARAM == 15){
+                || PARAM == 13 || PARAM == 14 || PARAM == 15){
             initMenuMain();
             // Subtracting 10 turns the param into a sub-menu index, for example 12 becomes 2 and
             // 15 becomes 5. The sub menu is always opened with false here.
@@ -1141,7 +1141,7 @@ public class MenuCanvas extends MCanvas {
 			if(ar_nextUnitId[curSelStep]==-1){
 				unitImg=MMain.loadImage(RES.idEquip[ar_curUnitId[curSelStep]-1]);
 				if(MMain.LANGUAGE_KO) strEquipHelp=str_equipHelp[4];
-				else strEquipHelp=str_equipHelp[4];
+				else strEquipHelp=str_equipHelp[16];
 				
 				nextUnitId=ar_curUnitId[curSelStep];
 				equipPrice=0;
@@ -2080,7 +2080,7 @@ public class MenuCanvas extends MCanvas {
 			}
 			MDraw.drawImage(g, adtX+ADT(2), adtY+ADT(5)+pdorY, globalImg[63], 1, 1);
 			// The bottom-right button is only shown for these PARAM values.
-			if( PARAM == 1 || PARAM == 10 || PARAM == 11 || PARAM == 12 || PARAM == 13 || PARAM == 15 ) {
+			if( PARAM == 1 || PARAM == 10 || PARAM == 11 || PARAM == 12 || PARAM == 13 || PARAM == 14 || PARAM == 15 ) {
 				MDraw.drawImage(g, adtX+ADT_W-ADT(5), adtY+ADT_H-ADT(5)+pdorY, globalImg[52], 2, 2);
 			}
 		}
@@ -2843,22 +2843,20 @@ public class MenuCanvas extends MCanvas {
 		@Override
 		public void mKeyPressed(int keyCode) {
 			if (keyCode==25) {
-				curVolume++;
-				if (curVolume>15) curVolume=0;				
-				// curVolume cycles 0..15 and wraps to 0 past 15. maxVolume / 15 is integer
-				// division, so with a maximum of 15 each step is 1, but with a maximum below 15
-				// the system volume is always set to 0.
+				curVolume--;
+				if (curVolume<0) curVolume=0;				
+				// curVolume stays in 0..15 and is scaled to the stream's own maximum.
 				int maxVolume = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 
-				Math.round(maxVolume / 15 * curVolume), AudioManager.FLAG_SHOW_UI);
+				Math.round(maxVolume / 15f * curVolume), AudioManager.FLAG_SHOW_UI);
 				sndPlayer.setVolume(curVolume);
 			} else if (keyCode==24) {
-				curVolume--;
-				// Volume-down wraps from 0 back to 15, mirroring the wrap on volume-up.
-				if (curVolume<0) curVolume=15;
+				curVolume++;
+				// Volume-up stops at 15, as volume-down stops at 0.
+				if (curVolume>15) curVolume=15;
 				int maxVolume = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 
-				Math.round(maxVolume / 15 * curVolume), AudioManager.FLAG_SHOW_UI);
+				Math.round(maxVolume / 15f * curVolume), AudioManager.FLAG_SHOW_UI);
 				sndPlayer.setVolume(curVolume);		
 			} else {
 			  // back key
@@ -3351,7 +3349,7 @@ public class MenuCanvas extends MCanvas {
 					} else if (MMain.isTouch(RES.rRect[35], x, y)) {
 						// Only these sub-menu PARAM values let the start button play; the others
 						// ignore it.
-						if (PARAM == 1 || PARAM == 10 || PARAM == 11 || PARAM == 12 || PARAM == 13 || PARAM == 15) {
+						if (PARAM == 1 || PARAM == 10 || PARAM == 11 || PARAM == 12 || PARAM == 13 || PARAM == 14 || PARAM == 15) {
 							touchPlay = true;
 							pscrYdir = 2;
 						}
@@ -4234,9 +4232,9 @@ public class MenuCanvas extends MCanvas {
 							if (MMain.getRandomInt(100)<curUpPer){
 								sndPlayer.playSound(22, false);
 								setPopup(33,null);
-								// The post-increment gives curEquipLv the level before the
-								// upgrade, while the stored level goes up by one.
-								curEquipLv=MMain.equipLvData[curUnitGroup*3+curSelButton]++;
+								// The stored level goes up by one and curEquipLv takes the new
+								// level.
+								curEquipLv=++MMain.equipLvData[curUnitGroup*3+curSelButton];
 								loadUpgrade();
 							} else {
 								setPopup(34,null);

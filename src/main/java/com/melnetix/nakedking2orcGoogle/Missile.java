@@ -278,7 +278,7 @@ public class Missile{
 			{				
 				if(!eff[i].live)
 				{	
-					if(type == 12)
+					if(this.type == 12)
 					{
 						if(dir == 0) 
 							eff[i].create(getX()-(MCanvas.ADT(60)+MCanvas.ADT(60)*i), getY());					
@@ -286,7 +286,7 @@ public class Missile{
 							eff[i].create(getX()+(MCanvas.ADT(80)+MCanvas.ADT(80)*i), getY());	
 					}
 					else
-						if(type == 8)
+						if(this.type == 8)
 						{
 							eff[i].create(getX(), getY() - 180);
 						}
@@ -479,7 +479,7 @@ public class Missile{
 				
 				int vt = power / 20;
 				vt = vt > 3 ? 3 : vt;
-				gc.setVib((byte)1);
+				gc.setVib((byte)vt);
 								
 				if(type == 1)
 				{

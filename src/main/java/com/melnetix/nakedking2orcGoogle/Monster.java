@@ -374,9 +374,7 @@ public class Monster {
 		    }
 		}
 	    } else {
-		// The removal search stops at bufCnt2, but slots freed earlier are set to -1 and never
-		// compacted, so later entries can be skipped.
-		for (int i = 0; i < bufCnt2; i++) {
+		for (int i = 0; i < bufIdx2.length; i++) {
 		    if (bufIdx2[i] == idx) {
 			bufIdx2[i] = -1;
 			bufCnt2--;
@@ -387,17 +385,24 @@ public class Monster {
 
 	} else {
 	    if (isItem) {
-		// There is no bound check here. A fifth active item buff without a release throws
-		// ArrayIndexOutOfBounds, because bufIdx1 holds 4 slots.
-		bufIdx1[bufCnt1] = idx;
-		bufCnt1++;
+		// A buff takes the first free slot, as slots freed earlier are set to -1 and not
+		// compacted; with all four in use it is not recorded.
+		for (int i = 0; i < bufIdx1.length; i++) {
+		    if (bufIdx1[i] == -1) {
+			bufIdx1[i] = idx;
+			bufCnt1++;
+			break;
+		    }
+		}
 		curItemIdx = idx;
 	    } else {
-		// At most length - 1 (3) status buffs are recorded, and extra ones are silently dropped.
-		// The flag is still set by the caller.
-		if (bufCnt2 < bufIdx2.length - 1) {
-		    bufIdx2[bufCnt2] = idx;
-		    bufCnt2++;
+		// The same for status buffs; an unrecorded one still has its flag set by the caller.
+		for (int i = 0; i < bufIdx2.length; i++) {
+		    if (bufIdx2[i] == -1) {
+			bufIdx2[i] = idx;
+			bufCnt2++;
+			break;
+		    }
 		}
 	    }
 

@@ -647,13 +647,16 @@ public class MyGame extends MMain{
   	
   	TelephonyManager telManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
   	String st = telManager.getLine1Number();
+  	if(st == null)
+  		st = "";
 
   	// Keeps the last 10 characters of the line number. With a non-zero mode only the last 4 are
-  	// returned, e.g. "01012345678" becomes "1012345678", or "5678" with mode 1.
+  	// returned, e.g. "01012345678" becomes "1012345678", or "5678" with mode 1. A SIM with no
+  	// line number gives "", and a number of 4 characters or fewer is returned whole.
   	if(st.length() > 10)
   		st = st.substring(st.length() - 10);
   	
-  	if(mode != 0)
+  	if(mode != 0 && st.length() > 4)
   		st = st.substring(st.length() - 4, st.length());
   	
   	return st;

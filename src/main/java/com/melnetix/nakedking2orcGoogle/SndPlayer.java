@@ -164,6 +164,8 @@ public class SndPlayer {
 	private static boolean isSoundEnabled = true;
 
 	private int[] idToStream;	
+	// Stream id of each sound's latest one-shot play, which pause and stop take.
+	private int[] idToPlaying;
 
 	public class SoundManager {
 		
@@ -174,6 +176,7 @@ public class SndPlayer {
 			playerPool = new SoundPool(maxPlayers, AudioManager.STREAM_MUSIC, 1);
 
 			idToStream = new int[PLAYERS_RES_IDS.length];
+			idToPlaying = new int[PLAYERS_RES_IDS.length];
 			// Loading starts at index 4, so entries 0 to 3 keep the value 0.
 			for (int i = 4; i < idToStream.length; ++i) {
 				idToStream[i] =
@@ -192,7 +195,7 @@ public class SndPlayer {
 			
 			// idToStream holds the sample ids returned by load(), not stream ids. Priority is 1,
 			// there are no loops, and the rate is normal.
-			return playerPool.play(idToStream[idx],
+			return idToPlaying[idx] = playerPool.play(idToStream[idx],
 					 MCanvas.curVolume, MCanvas.curVolume, 1, 0, 1);
 		}
 
@@ -203,9 +206,9 @@ public class SndPlayer {
 	
 				// resetMediaTime chooses stop over pause; playSound's path always pauses.
 				if (resetMediaTime)
-					playerPool.stop(idToStream[playerId]);
+					playerPool.stop(idToPlaying[playerId]);
 				else
-					playerPool.pause(idToStream[playerId]);
+					playerPool.pause(idToPlaying[playerId]);
 			} catch (Exception e) {
 				MMain.LOG("STOP SOUND PLAYER EXCEPION -----> playerId : "
 						+ playerId);

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.AudioManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,11 +194,13 @@ public class BattleTest {
 		GameCanvas g = gc(phone);
 		deploy(phone, 0);
 		start(phone);
-		int v = MCanvas.curVolume;
+		int v = MCanvas.curVolume = 7;
+		shadowOf(SndPlayer.getAudioManager()).setStreamMaxVolume(10);
 		phone.key(25);
-		assertEquals((v + 1) % 16, MCanvas.curVolume);
+		assertEquals(v - 1, MCanvas.curVolume);
 		phone.key(24).key(24);
-		assertEquals((v + 15) % 16, MCanvas.curVolume);
+		assertEquals(v + 1, MCanvas.curVolume);
+		assertEquals(5, SndPlayer.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC));
 		phone.key(25);
 		assertEquals(v, MCanvas.curVolume);
 

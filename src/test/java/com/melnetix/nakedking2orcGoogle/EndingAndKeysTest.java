@@ -3,6 +3,7 @@ package com.melnetix.nakedking2orcGoogle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioManager;
 
@@ -95,20 +96,39 @@ public class EndingAndKeysTest {
 		assertFalse(phone.game.isFinishing());
 	}
 
+	/** Volume up (24) raises and volume down (25) lowers the level 0..15, scaled to the stream's maximum. */
 	@Test
 	public void theVolumeKeysStepTheMusicVolume() {
 		menu(2);
 		AudioManager audio = SndPlayer.getAudioManager();
-		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		shadowOf(audio).setStreamMaxVolume(10);
 		MCanvas.curVolume = 7;
 		phone.frames(2).key(24);
-		assertEquals(6, MCanvas.curVolume);
-		assertEquals(Math.round(max / 15 * 6), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		phone.key(25).key(25);
 		assertEquals(8, MCanvas.curVolume);
-		assertEquals(Math.round(max / 15 * 8), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		MCanvas.curVolume = 0;
+		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		phone.key(25).key(25);
+		assertEquals(6, MCanvas.curVolume);
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		MCanvas.curVolume = 15;
 		phone.key(24);
 		assertEquals(15, MCanvas.curVolume);
+		assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		MCanvas.curVolume = 0;
+		phone.key(25);
+		assertEquals(0, MCanvas.curVolume);
+	}
+
+	@Test
+	public void onTheLogoTheVolumeKeysStepTheVolumeToo() {
+		phone = new Phone().start();
+		AudioManager audio = SndPlayer.getAudioManager();
+		shadowOf(audio).setStreamMaxVolume(10);
+		MCanvas.curVolume = 15;
+		phone.key(25);
+		assertEquals(14, MCanvas.curVolume);
+		assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		phone.key(24).key(24);
+		assertEquals(15, MCanvas.curVolume);
+		assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 }

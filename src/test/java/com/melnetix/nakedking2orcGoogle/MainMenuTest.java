@@ -310,4 +310,13 @@ public class MainMenuTest {
 		phone.tapRect(35);
 		assertTrue(phone.until(2, () -> MMain.curr == phone.game.gameCanvas));
 	}
+
+	@Test
+	public void theUpgradePanelOpensDirectlyAsTheOtherPanelsDo() {
+		phone = new Phone().startMenu(14);
+		menu = phone.game.menuCanvas;
+		assertEquals(MenuCanvas.MENU_SUB, menu.state);
+		assertEquals(MenuCanvas.MAIN_UPGRADE, menu.mainState);
+		close();
+	}
 }

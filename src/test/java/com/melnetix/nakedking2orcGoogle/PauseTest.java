@@ -12,6 +12,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -168,5 +171,32 @@ public class PauseTest {
 		assertEquals(6, g.gameState);
 		assertTrue(phone.until(4, () -> MMain.curr == phone.game.menuCanvas));
 		assertEquals(4, phone.game.menuCanvas.PARAM);
+	}
+
+	@Test
+	public void aLaterActsDungeonBossShowsThatActsItems() {
+		Phone phone = enter(fresh(), 2, 4);
+		GameCanvas g = gc(phone);
+		enter(phone, 2, 9);
+		assertEquals(8, g.actNo);
+		assertTrue(g.imgDItem[0].sameAs(MMain.loadImage(RES.idDungeonItem[3])));
+	}
+
+	/** Paints one frame on a canvas of its own: true if it restored exactly what it saved. */
+	static boolean paintsBalanced(GameCanvas g) {
+		Canvas c = new Canvas(Bitmap.createBitmap(MMain.scrW, MMain.scrH, Bitmap.Config.ARGB_8888));
+		int n = c.getSaveCount();
+		g.mPaint(c);
+		return n == c.getSaveCount();
+	}
+
+	@Test
+	public void aBattleFrameRestoresOnlyWhatItSaved() {
+		Phone phone = inBattle();
+		GameCanvas g = gc(phone);
+		assertTrue(paintsBalanced(g));
+		// once a unit has hit an enemy, the enemy's portrait block is drawn too
+		assertTrue(phone.until(30, () -> g.curHitEnemy != null && g.curHitEnemy.live && g.startCnt > 70));
+		assertTrue(paintsBalanced(g));
 	}
 }

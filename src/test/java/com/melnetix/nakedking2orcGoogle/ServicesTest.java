@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.google.example.games.basegameutils.BaseGameActivity;
 import com.melnetix.android.nk2orc.BillingHelper;
@@ -49,5 +51,15 @@ public class ServicesTest {
 		MMain.BATTLE_LV = 41;
 		phone.game.setLeaderboard((byte) 0);
 		assertEquals(Integer.valueOf(42), BaseGameActivity.getBestScore("LEADERBOARD_ID_00"));
+	}
+
+	@Test
+	public void aSimWithNoLineNumberGivesAnEmptyNumber() {
+		Phone phone = new Phone().start();
+		TelephonyManager tel = (TelephonyManager) phone.game.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tel).setLine1Number(null);
+		assertEquals("", phone.game.getPhoneNumber((byte) 0));
+		shadowOf(tel).setLine1Number("");
+		assertEquals("", phone.game.getPhoneNumber((byte) 1));
 	}
 }
