@@ -163,7 +163,7 @@ public class SndPlayer {
 
 	private static boolean isSoundEnabled = true;
 
-	private int[] idToStream;	
+	private int[] idToSample;	
 	// Stream id of each sound's latest one-shot play, which pause and stop take.
 	private int[] idToPlaying;
 
@@ -175,11 +175,11 @@ public class SndPlayer {
 			
 			playerPool = new SoundPool(maxPlayers, AudioManager.STREAM_MUSIC, 1);
 
-			idToStream = new int[PLAYERS_RES_IDS.length];
+			idToSample = new int[PLAYERS_RES_IDS.length];
 			idToPlaying = new int[PLAYERS_RES_IDS.length];
 			// Loading starts at index 4, so entries 0 to 3 keep the value 0.
-			for (int i = 4; i < idToStream.length; ++i) {
-				idToStream[i] =
+			for (int i = 4; i < idToSample.length; ++i) {
+				idToSample[i] =
 				playerPool.load(context, PLAYERS_RES_IDS[i], 1);
 			}
 		}
@@ -193,15 +193,15 @@ public class SndPlayer {
 			if (!isSoundEnabled)
 				return 0;
 			
-			// idToStream holds the sample ids returned by load(), not stream ids. Priority is 1,
+			// idToSample holds the sample ids returned by load(), not stream ids. Priority is 1,
 			// there are no loops, and the rate is normal.
-			return idToPlaying[idx] = playerPool.play(idToStream[idx],
+			return idToPlaying[idx] = playerPool.play(idToSample[idx],
 					 MCanvas.curVolume, MCanvas.curVolume, 1, 0, 1);
 		}
 
 		public void stopPlayer(int playerId, boolean resetMediaTime) {
 			try {
-				if (playerId < 0 || playerId >= idToStream.length)
+				if (playerId < 0 || playerId >= idToSample.length)
 					return;
 	
 				// resetMediaTime chooses stop over pause; playSound's path always pauses.
