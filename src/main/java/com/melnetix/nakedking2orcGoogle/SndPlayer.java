@@ -114,9 +114,7 @@ public class SndPlayer {
 
 	public int getVolume() {
 		
-		int v = MCanvas.curVolume;
-
-		return v;
+		return MCanvas.curVolume;
 	}
 
 	public void setVolume(int v) {
