@@ -183,16 +183,16 @@ public class Ani
 							}
 						}else{
 							if (colorFilter != 0) {
-								MDraw.drawFilterSprite(g, (int) aniX, (int) aniY,
+								MDraw.drawFilterSprite(g, aniX, aniY,
 										spr[frame], colorFilter);
 							} else {
-								MDraw.drawSprite(g, (int) aniX, (int) aniY,
+								MDraw.drawSprite(g, aniX, aniY,
 										spr[frame]);
 							}
 						}
 					} else {
 						if(isAlpha){
-							MDraw.drawAlphaMirrorSprite(g, (int) aniX, (int) aniY, spr[frame], ALPHA);
+							MDraw.drawAlphaMirrorSprite(g, aniX, aniY, spr[frame], ALPHA);
 							if(alphaState ==1){
 								ALPHA-=5;
 								if(ALPHA<50){
@@ -207,7 +207,7 @@ public class Ani
 							}
 						}else{
 							try{
-								MDraw.drawMirrorSprite(g, (int) aniX, (int) aniY, spr[frame], colorFilter);
+								MDraw.drawMirrorSprite(g, aniX, aniY, spr[frame], colorFilter);
 							}catch(Exception e){
 								MMain.LOG("ANI DARAW----------------------> 2 "+frame);
 							}
@@ -219,10 +219,10 @@ public class Ani
 				} else {
 					if (alphaV == 0) {
 						if (colorFilter != 0) {
-							MDraw.drawFilterSprite(g, (int) aniX, (int) aniY,
+							MDraw.drawFilterSprite(g, aniX, aniY,
 									spr[frame], colorFilter);
 						} else {
-							MDraw.drawSprite(g, (int) aniX, (int) aniY,
+							MDraw.drawSprite(g, aniX, aniY,
 									spr[frame]);
 						}
 					} else if (alphaV > 0) {
@@ -232,7 +232,7 @@ public class Ani
 						tAlpha-=alphaV;
 						if(tAlpha>0&&-1<frame && frame<spr.length){
 							try{
-								MDraw.drawSprite(g, (int) aniX, (int) aniY,
+								MDraw.drawSprite(g, aniX, aniY,
 									spr[frame],tAlpha);
 							}catch(Exception e){
 								MMain.LOG("ANI DARAW----------------------> 3 "+frame);
