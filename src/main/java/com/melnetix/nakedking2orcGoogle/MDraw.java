@@ -178,9 +178,9 @@ public class MDraw {
 		// The scale is adjusted by the ratio scrW2/scrW and scrH2/scrH, because setMatrix replaces
 		// the canvas transform instead of adding to it. It pivots on (x, y). Only anchors 0 and 2
 		// draw anything.
-		float scaleW = per * (float)MMain.scrW2 / (float)MMain.scrW;
-		float scaleH = per * (float)MMain.scrH2 / (float)MMain.scrH;
-		matrix.postScale(scaleW, scaleH, (float)x, (float)y);
+		float scaleW = per * MMain.scrW2 / MMain.scrW;
+		float scaleH = per * MMain.scrH2 / MMain.scrH;
+		matrix.postScale(scaleW, scaleH, x, y);
 		g.setMatrix(matrix);
 		
 		if (anchor == 2) g.drawBitmap(img, x - img.getScaledWidth(g) / 2, y - img.getScaledHeight(g), paint);
@@ -209,26 +209,26 @@ public class MDraw {
 		// 4.5, 3.0, 1.5 and then stays at 1. Type 3 grows to 1.2 by cnt 2, shrinks back to 1.0 by
 		// cnt 5, and is 1 after that.
 		if (type == 0) {
-			if (6.0f - 1.5f * (float) cnt <= 1) per = 1;
-			else per = 6.0f - 1.5f * (float) (cnt);
+			if (6.0f - 1.5f * cnt <= 1) per = 1;
+			else per = 6.0f - 1.5f * cnt;
 		} else if (type == 1) {
 			// Type 1 drops from 3.0 by 0.4 per frame (cnt 4 gives 1.4), then jumps to 1.
-			if (cnt < 5) per = 3.0f - 0.4f * (float) (cnt);
+			if (cnt < 5) per = 3.0f - 0.4f * cnt;
 		} else if (type == 2) {
 			// Type 2 bounces: 1.0 up to 1.2, down to 0.8 by cnt 4, up to 1.1 by cnt 7, down to 0.9
 			// by cnt 9, then 1.
-			if (cnt < 3) per = 1 + 0.2f * (float) (cnt);
-			else if (cnt < 5) per = 1.2f - 0.2f * (float) (cnt - 2);
-			else if (cnt < 8) per = 0.8f + 0.1f * (float) (cnt - 4);
-			else if (cnt < 10) per = 1.1f - 0.1f * (float) (cnt - 7);
+			if (cnt < 3) per = 1 + 0.2f * cnt;
+			else if (cnt < 5) per = 1.2f - 0.2f * (cnt - 2);
+			else if (cnt < 8) per = 0.8f + 0.1f * (cnt - 4);
+			else if (cnt < 10) per = 1.1f - 0.1f * (cnt - 7);
 		} else if (type == 3) {
-			if (cnt < 3) per = 1 + 0.1f * (float) (cnt);
-			else if (cnt < 6) per = 1.3f - 0.1f * (float) (cnt - 2);
+			if (cnt < 3) per = 1 + 0.1f * cnt;
+			else if (cnt < 6) per = 1.3f - 0.1f * (cnt - 2);
 		} else if (type == 4) {
 			// Type 4 grows to 1.4 at cnt 2, eases down 0.07 per frame to 1.12 at cnt 6, then holds
 			// at 1.2.
-			if (cnt < 3) per = 1.2f + 0.1f * (float) (cnt);
-			else if (cnt < 6) per = 1.4f - 0.07f * (float) (cnt - 2);
+			if (cnt < 3) per = 1.2f + 0.1f * cnt;
+			else if (cnt < 6) per = 1.4f - 0.07f * (cnt - 2);
 			else per = 1.2f;
 		}
 
