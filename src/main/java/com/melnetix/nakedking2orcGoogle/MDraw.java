@@ -239,7 +239,6 @@ public class MDraw {
 	public static void drawMirrorImage(Canvas g, int x, int y, Bitmap img) {
 		if (img != null && !img.isRecycled()) {
 			int w = img.getWidth();
-			int h = img.getHeight();
 			g.save();
 			matrix.reset();
 			// Scaling by -1 flips the image into negative x. Translating by w + x moves its left
@@ -257,7 +256,6 @@ public class MDraw {
 	public static void drawMirrorImage(Canvas g, int x, int y, Bitmap img, int alpha) {
 		if (img != null && !img.isRecycled()) {
 			int w = img.getWidth();
-			int h = img.getHeight();
 			g.save();
 			paint.reset();
 			paint.setDither(true);
@@ -338,7 +336,6 @@ public class MDraw {
 		if(sprite == null || sprite.img == null || sprite.img.isRecycled()) return;
 
 		int w = sprite.img.getWidth();
-		int h = sprite.img.getHeight();
 
 		g.save();
 
@@ -828,9 +825,6 @@ public class MDraw {
 				int w = width;
 	            float[] cWidth = new float[c.length];
 	            paint.getTextWidths(c, 0, c.length ,cWidth);
-				// h is worked out but never read. Line breaks use the hei parameter instead.
-				int h = fontSize + 5;
-				h = MCanvas.ADT(h);
 
 				// Only the first max characters are drawn. Each one is placed by adding up the
 				// widths of the characters before it and starting a new line whenever the running
