@@ -556,7 +556,7 @@ public class MDraw {
 		
 		if (len < 15) th = (15 - len) * 10;
 		
-		if (MCanvas.charPopup != null) if (MCanvas.popupCnt > 3) drawChar(g, MCanvas.charPopup, MCanvas.charPopup.length, MCanvas.midX - MCanvas.ADT(160) + th, MCanvas.midY - tv, MCanvas.ADT(320), MCanvas.ADT(30), 0xFFAE9C6C);
+		if (MCanvas.charPopup != null) if (MCanvas.popupCnt > 3) drawChar(g, MCanvas.charPopup, MCanvas.charPopup.length, MCanvas.midX - MCanvas.ADT(160) + th, MCanvas.midY - tv, MCanvas.ADT(320), MCanvas.ADT(30), CONST.STRCOLOR_POP);
 		
 		int okY = 105;
 		if (MMain.DPI == 1) okY = 95;
