@@ -428,38 +428,38 @@ public class MyGame extends MMain{
 
     ContentValues updateValues = new ContentValues();
 
-    // The literals 0 to 7 match the DBMODE_ values; 2 (DBMODE_NET) has no table.
-    if(idx == 0)
+    // DBMODE_NET has no table.
+    if(idx == DBMODE_DATA)
     {
       updateValues.put(DATA_COLS[0], mode);
       updateValues.put(DATA_COLS[1], data);
       db.update(DB_DATATABLE, updateValues, DATA_COLS[0] + "=" + 0, null);
-    }else if(idx == 1)
+    }else if(idx == DBMODE_OPT)
     {
       updateValues.put(OPT_COLS[0], mode);
       updateValues.put(OPT_COLS[1], data);
       db.update(DB_OPTTABLE, updateValues, OPT_COLS[0] + "=" + 0, null);
-    }else if(idx == 3)
+    }else if(idx == DBMODE_ITEM)
     {
       updateValues.put(ITEM_COLS[0], mode);
       updateValues.put(ITEM_COLS[1], data);
       db.update(DB_ITEMTABLE, updateValues, ITEM_COLS[0] + "=" + 0, null);
-    }else if(idx == 4)
+    }else if(idx == DBMODE_UNIT)
     {
       updateValues.put(UNIT_COLS[0], mode);
       updateValues.put(UNIT_COLS[1], data);
       db.update(DB_UNITTABLE, updateValues, UNIT_COLS[0] + "=" + 0, null);
-    }else if(idx == 5)
+    }else if(idx == DBMODE_KAKAO)
     {
       updateValues.put(KAKAO_COLS[0], mode);
       updateValues.put(KAKAO_COLS[1], data);
       db.update(DB_KAKAOTABLE, updateValues, KAKAO_COLS[0] + "=" + 0, null);
-    }else if(idx == 6)
+    }else if(idx == DBMODE_RANK)
     {
       updateValues.put(RANK_COLS[0], mode);
       updateValues.put(RANK_COLS[1], data);
       db.update(DB_RANKTABLE, updateValues, RANK_COLS[0] + "=" + 0, null);
-    }else if(idx == 7)
+    }else if(idx == DBMODE_ACV)
     {
       updateValues.put(ACV_COLS[0], mode);
       updateValues.put(ACV_COLS[1], data);
@@ -487,7 +487,7 @@ public class MyGame extends MMain{
 
       db = openHelper.getWritableDatabase();
 
-      if(idx == 0)
+      if(idx == DBMODE_DATA)
       {
         c = db.query(false, DB_DATATABLE, null, null, null, null, null, null, null);
 
@@ -498,7 +498,7 @@ public class MyGame extends MMain{
           c.moveToFirst();
           data = c.getBlob(c.getColumnIndex(DATA_COLS[1]));
         }
-      }else if(idx == 1)
+      }else if(idx == DBMODE_OPT)
       {
         c = db.query(false, DB_OPTTABLE, null, null, null, null, null, null, null);
 
@@ -507,7 +507,7 @@ public class MyGame extends MMain{
           c.moveToFirst();
           data = c.getBlob(c.getColumnIndex(OPT_COLS[1]));
         }
-      }else if(idx == 3)
+      }else if(idx == DBMODE_ITEM)
       {
         c = db.query(false, DB_ITEMTABLE, null, null, null, null, null, null, null);
 
@@ -516,7 +516,7 @@ public class MyGame extends MMain{
           c.moveToFirst();
           data = c.getBlob(c.getColumnIndex(ITEM_COLS[1]));
         }
-      }else if(idx == 4)
+      }else if(idx == DBMODE_UNIT)
       {
         c = db.query(false, DB_UNITTABLE, null, null, null, null, null, null, null);
 
@@ -525,7 +525,7 @@ public class MyGame extends MMain{
           c.moveToFirst();
           data = c.getBlob(c.getColumnIndex(UNIT_COLS[1]));
         }
-      }else if(idx == 5)
+      }else if(idx == DBMODE_KAKAO)
       {
         c = db.query(false, DB_KAKAOTABLE, null, null, null, null, null, null, null);
 
@@ -534,7 +534,7 @@ public class MyGame extends MMain{
           c.moveToFirst();
           data = c.getBlob(c.getColumnIndex(KAKAO_COLS[1]));
         }
-      }else if(idx == 6)
+      }else if(idx == DBMODE_RANK)
       {
         c = db.query(false, DB_RANKTABLE, null, null, null, null, null, null, null);
 
@@ -543,7 +543,7 @@ public class MyGame extends MMain{
           c.moveToFirst();
           data = c.getBlob(c.getColumnIndex(RANK_COLS[1]));
         }
-      }else if(idx == 7)
+      }else if(idx == DBMODE_ACV)
       {
         c = db.query(false, DB_ACVTABLE, null, null, null, null, null, null, null);
 
