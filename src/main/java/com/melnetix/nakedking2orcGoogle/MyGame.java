@@ -760,9 +760,9 @@ public class MyGame extends MMain{
 		if(idx == 0)
 			score = BATTLE_LV + 1;
 		else if(idx == 1)
-			score = (int)HERO_LV + 1;
+			score = HERO_LV + 1;
 		else if(idx == 2)
-			score = (int)TOT_RAREITEM;
+			score = TOT_RAREITEM;
 		else 
 			score = bossClearTime[idx-3]*1000;
 		
