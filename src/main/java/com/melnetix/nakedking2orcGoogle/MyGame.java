@@ -142,8 +142,6 @@ public class MyGame extends MMain{
 		} 
     
     // 언어 설정.
-    Locale locale = getResources().getConfiguration().locale;
-    
     // Korean text is used only when the default locale is exactly ko_KR, ignoring case; every
     // other locale keeps the English strings.
     if(Locale.getDefault().toString().equalsIgnoreCase("ko_KR")) 
