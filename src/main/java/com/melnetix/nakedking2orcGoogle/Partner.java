@@ -14,7 +14,7 @@ public class Partner extends Monster {
      */
     static int atkPoint;
     
-    public Partner(GameCanvas gamec, Ani ani, byte[][] frm, Bitmap[] font, byte index, byte[] status, byte[] status2, int num, int snd)
+    public Partner(GameCanvas gamec, Ani ani, byte[][] frm, Bitmap[] chipImg, byte index, byte[] status, byte[] skillData, int num, int snd)
 	{	
 		blood = new Blood[4];
 		gc = gamec;
@@ -27,7 +27,7 @@ public class Partner extends Monster {
 		
 		initBuf();
 		monData = status;
-		monSkillData = status2;
+		monSkillData = skillData;
 		// monData is indexed by fixed slots: 0 HP, 3 ATK, 5 DEF, 4 speed, 6 and 7 ranges, 10 unit
 		// type, 11 attack frame, 12 grade, 15 group, 17 canDown, 2 missile flag.
 		boss = monData[15] == 16;
@@ -46,7 +46,7 @@ public class Partner extends Monster {
 		get_msl = monData[2] >= 0;
 		
 		for(int i = 0; i < 4; i++)	
-			blood[i] = new Blood(font);
+			blood[i] = new Blood(chipImg);
 		
 		// Index 0 has no face image.
 		if(id != 0) {
@@ -405,10 +405,10 @@ public class Partner extends Monster {
 		}
 	}
 	@Override
-	public void create(int x, int y, byte dir) { //아군 생성
+	public void create(int x, int y, byte idx) { //아군 생성
 		// super.create comes first; the buffs and stats set below would otherwise be overwritten
 		// by it.
-		super.create(x, y, dir);
+		super.create(x, y, idx);
 		initBuf();
 		
 		dir_right = true;
