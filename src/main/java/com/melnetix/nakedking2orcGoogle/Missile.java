@@ -54,10 +54,10 @@ public class Missile{
 
 	int freezeTime;
 
-	public Missile(GameCanvas gc, Ani ani, byte[] data, int[] mvY, Bitmap[] chipImg, Monster mstr, int addRange, byte msltype){	 	
+	public Missile(GameCanvas gc, Ani ani, byte[] data, int[] mvY, Bitmap[] chipImg, Monster mstr, int addRange, byte mslId){	 	
 		this.gc = gc;
 		this.ani = ani;
-		this.id = msltype;
+		this.id = mslId;
 		this.data = data;
 		if(mstr != null)
 		{

@@ -738,13 +738,13 @@ public class Monster {
 
     /*** 투사체 생성 ***/
     public void createMsl(Sprite[] spr, byte[] mslData, final int[] ar_y, Bitmap[] bld,
-	    byte explodeIdx) {
+	    byte mslId) {
 	totMsl = mslData[4];
 	msl = new Missile[totMsl];
 	for (int i = 0; i < totMsl; i++) {
 	    gc.CreateAni(spr, 0, true, 0);
 	    msl[i] = new Missile(gc, gc.aniEff[gc.aniEffCnt - 1], mslData, ar_y, bld, this,
-		    BOOMRANGE, explodeIdx);
+		    BOOMRANGE, mslId);
 	}
     }
 
