@@ -903,7 +903,7 @@ public class Monster {
     }
 
     /*** 피격 ***/
-    public void initHit(int damage, int bloodType, Monster atkMon, boolean isCrtc) {
+    public void initHit(int damage, int bloodCnt, Monster atkMon, boolean isCrtc) {
 	critical = false;
 	critical = isCrtc;
 
@@ -981,7 +981,7 @@ public class Monster {
 		    }
 		} else {
 		    curHp -= curDmg;
-		    createBlood(bloodType);
+		    createBlood(bloodCnt);
 
 		    if (isCrtc) {
 			if (canDown)
@@ -1211,8 +1211,8 @@ public class Monster {
 	    GameCanvas.sndPlayer.playSound(23, false);
     }
 
-    public void createBlood(int bloodType) {
-	for (int i = 0; i < bloodType; i++) {
+    public void createBlood(int bloodCnt) {
+	for (int i = 0; i < bloodCnt; i++) {
 	    // The local id shadows the field. getRandomInt(5) % 4 makes slot 0 twice as likely, and
 	    // the blood array needs at least 4 entries.
 	    int id = MMain.getRandomInt(5) % 4;
@@ -1224,8 +1224,8 @@ public class Monster {
 	}
     }
 
-    public void createBlood2(int bloodType) {
-	for (int i = 0; i < bloodType; i++) {
+    public void createBlood2(int bloodCnt) {
+	for (int i = 0; i < bloodCnt; i++) {
 	    int id = MMain.getRandomInt(5) % 4;
 
 	    if (!blood[id].live) {
