@@ -1406,19 +1406,19 @@ public class Enemy extends Monster {
     }
 
     public void drawHP(Canvas g) {
-        int i;
+        int barW;
         if (boss) {
-            i = 50;
+            barW = 50;
         } else {
-            i = 30;
+            barW = 30;
         }
         // The bar is 50 pixels wide for bosses and 30 for other units. The filled part is curHp as
         // a share of that width.
-        int cur = MMain.getPercent(i, curHp, HP);
+        int cur = MMain.getPercent(barW, curHp, HP);
 
-        if (i > 0) {
-            MDraw.fillRect(g, getX() - i / 2, getY() - ani.aniHeight - 10, cur, 3, 0xffff0000);
-            MDraw.drawRect(g, getX() - i / 2, getY() - ani.aniHeight - 10, i, 3, 0xff000000);
+        if (barW > 0) {
+            MDraw.fillRect(g, getX() - barW / 2, getY() - ani.aniHeight - 10, cur, 3, 0xffff0000);
+            MDraw.drawRect(g, getX() - barW / 2, getY() - ani.aniHeight - 10, barW, 3, 0xff000000);
         }
     }
 }
