@@ -596,7 +596,7 @@ public class Monster {
 			    fearCnt = 40 + ((rand % 10) * 3);
 			else
 			    fearCnt = 80 + ((rand % 10) * 5);
-			FSPEEDX = (unitGroup == 2) ? (int) (SPEEDX / 2) : SPEEDX + (rand % 4);
+			FSPEEDX = (unitGroup == 2) ? SPEEDX / 2 : SPEEDX + (rand % 4);
 			if (id < 50) {
 			    initWalk((byte) 1);
 			    if (GameCanvas.showKingHelp) {
@@ -652,7 +652,7 @@ public class Monster {
 		    else
 			curseCnt = 80 + ((rand % 5) * 5);
 
-		    FSPEEDX = (unitGroup == 2) ? (int) (SPEEDX / 2) : SPEEDX + (rand % 4);
+		    FSPEEDX = (unitGroup == 2) ? SPEEDX / 2 : SPEEDX + (rand % 4);
 		    if (id < 50)
 			initWalk((byte) 1);
 		    else
@@ -1368,7 +1368,7 @@ public class Monster {
 		    setFrame(ar_frm[state][frmIdx]);
 		}
 	    } catch (Exception e) {
-		MMain.LOG("MONSTER SET FRAME EXCEPTION ---> ID : " + (int) id
+		MMain.LOG("MONSTER SET FRAME EXCEPTION ---> ID : " + id
 			+ " / state : " + state + " / frm : " + frmIdx);
 	    }
 
@@ -1402,7 +1402,7 @@ public class Monster {
 		}
 
 	    } catch (Exception e) {
-		MMain.LOG("MONSTER[" + (int) id + "] FRAME[" + frmIdx + "] STATE[" + state
+		MMain.LOG("MONSTER[" + id + "] FRAME[" + frmIdx + "] STATE[" + state
 			+ "] EXCEPTION !!!!!!!!!!!!!!!!!!!!!!!");
 	    }
 

@@ -31,10 +31,10 @@ public class Partner extends Monster {
 		// monData is indexed by fixed slots: 0 HP, 3 ATK, 5 DEF, 4 speed, 6 and 7 ranges, 10 unit
 		// type, 11 attack frame, 12 grade, 15 group, 17 canDown, 2 missile flag.
 		boss = monData[15] == 16;
-		unitType = (byte)monData[10];		
-		unitGroup = (byte)monData[15];
-		atkFrm = (byte)monData[11];
-		grade = (byte)monData[12];
+		unitType = monData[10];		
+		unitGroup = monData[15];
+		atkFrm = monData[11];
+		grade = monData[12];
 		SIZE = ani.aniHeight;
 		TSPEED = SPEEDX = monData[4];
 		// number%3 staggers ranges so units of one kind don't stack on one spot; number 4 gives
@@ -134,21 +134,21 @@ public class Partner extends Monster {
 	}
 	public void setEquipStat() {
         // 장비 업그레이드에 의한 옵션을 적용한다.
-        int addV = (int)MMain.ar_equipUpStat[unitGroup][0]; //체력
+        int addV = MMain.ar_equipUpStat[unitGroup][0]; //체력
         // equipLvData stores three levels per group: HP, ATK, DEF in that order.
-        int lv = (int)MMain.equipLvData[unitGroup*3 + 0];
+        int lv = MMain.equipLvData[unitGroup*3 + 0];
         if(lv > 0) {
         	HP += lv*addV;
         }
         
-        addV = (int)MMain.ar_equipUpStat[unitGroup][1]; //공격력
-        lv = (int)MMain.equipLvData[unitGroup*3 + 1];
+        addV = MMain.ar_equipUpStat[unitGroup][1]; //공격력
+        lv = MMain.equipLvData[unitGroup*3 + 1];
         if(lv > 0) {
         	ATK += lv*addV;
         }
         
-        addV = (int)MMain.ar_equipUpStat[unitGroup][2]; //방어력
-        lv = (int)MMain.equipLvData[unitGroup*3 + 2];
+        addV = MMain.ar_equipUpStat[unitGroup][2]; //방어력
+        lv = MMain.equipLvData[unitGroup*3 + 2];
         if(lv > 0) {
         	DEF += lv*addV;
         }
