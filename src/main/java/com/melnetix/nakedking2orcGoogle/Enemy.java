@@ -462,7 +462,6 @@ public class Enemy extends Monster {
                 // Decisions are only taken when the current animation has ended, so a pose is
                 // never cut short.
                 if (endState) {
-                    int ad = 0;
                     boolean range = false;
 
                     if (dir == 0) {
@@ -516,8 +515,7 @@ public class Enemy extends Monster {
                             }
                         }
 
-                        // ad is always 0 here, so the usual range applies.
-                        disRange = gc.disChk(getX(), (byte) 1, id, range1, range2 + ad);
+                        disRange = gc.disChk(getX(), (byte) 1, id, range1, range2);
                         if (disRange >= range1 && !sternFlag) {
                             range = true;
 

@@ -102,8 +102,6 @@ public class Missile{
 		
 		if(totEff> 0) eff = new Effect[totEff];		
 		
-		eid = data[5];
-		
 		if(eid >= 0){
 			//create effect to gameCanvas
 			sprite = MMain.createSprites(RES.idEf[eid], (byte)0);

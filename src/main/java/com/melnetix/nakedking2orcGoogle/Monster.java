@@ -904,7 +904,6 @@ public class Monster {
 
     /*** 피격 ***/
     public void initHit(int damage, int bloodCnt, Monster atkMon, boolean isCrtc) {
-	critical = false;
 	critical = isCrtc;
 
 	if (state != 6 && state != 3) {
@@ -1009,7 +1008,6 @@ public class Monster {
 			    moveX(-600);
 			}
 			if (REVENGE > 0 && REVENGE > rand && atkMon != null) {
-			    int revengeDmg = damage / 2;
 			    atkMon.setCurse(true, (byte) 5);
 			    if (MMain.LANGUAGE_KO)
 				setCurseString("복수");
