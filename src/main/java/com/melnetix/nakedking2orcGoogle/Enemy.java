@@ -1140,7 +1140,7 @@ public class Enemy extends Monster {
                                 GameCanvas.sndPlayer.playSound(atkSndIdx, false);
 
                                 // Screen shake happens only when a boss melee hit lands.
-                                if (gc.rectChk(this, null, range2, 50, (byte) 3, curAtk, false) == true) {
+                                if (gc.rectChk(this, null, range2, 50, (byte) 3, curAtk, false)) {
                                     gc.setVib((byte) 3);
                                 }
                             } else {
