@@ -335,8 +335,7 @@ public class Missile{
 		}else
 			MuvX(-mslSPD);
 				
-		Partner curPrtner;
-		curPrtner = gc.curHitPartner;
+		Partner curPrtner = gc.curHitPartner;
 		
 		if(type == 0 || type == 7)
 		{
