@@ -355,7 +355,7 @@ public class Enemy extends Monster {
                     gc.createBonusItem(getX(), getY());
                 }
                 if (dieCnt % 2 == 0) {
-                    ani.setColor(0xfffd4639);
+                    ani.setColor(CONST.COLOR_HIT);
                 } else {
                     ani.setColor(0x00000000);
                 }

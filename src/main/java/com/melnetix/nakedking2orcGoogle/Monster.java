@@ -475,7 +475,7 @@ public class Monster {
 		    setCurseString("Freeze");
 		freezeCnt = time;
 		setBufIdx(true, false, (byte) 8);
-		ani.setColor(0xFF4EFEF7);
+		ani.setColor(CONST.COLOR_FREEZE);
 		initStand();
 	    }
 
@@ -548,7 +548,7 @@ public class Monster {
 			setCurseString("맹독");
 		    else
 			setCurseString("Poison");
-		    ani.setColor(0xFF8AFD77);
+		    ani.setColor(CONST.COLOR_POISON);
 		}
 	    }
 	} else {
@@ -607,7 +607,7 @@ public class Monster {
 			    }
 			} else
 			    initWalk((byte) 0);
-			ani.setColor(0xFFCC77FD);
+			ani.setColor(CONST.COLOR_FEAR);
 			GameCanvas.sndPlayer.playSound(4, false);
 		    }
 		}
@@ -658,7 +658,7 @@ public class Monster {
 		    else
 			initWalk((byte) 0);
 
-		    ani.setColor(0xFFFD7D77);
+		    ani.setColor(CONST.COLOR_CURSE);
 		    GameCanvas.sndPlayer.playSound(4, false);
 		}
 	    }
@@ -992,7 +992,7 @@ public class Monster {
 			}
 		    }
 		    if (boss) {
-			ani.setColor(0xFFFD4639);
+			ani.setColor(CONST.COLOR_HIT);
 			if (curHp < HP / 3) {
 			    if (!gc.onBgSnd2) {
 				MCanvas.sndPlayer.stop();
