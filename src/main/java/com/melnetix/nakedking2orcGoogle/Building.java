@@ -203,7 +203,7 @@ public class Building {
 						}
 					}else{
 						gc.angryGage += (curDmg/10);
-						if(gc.angryGage>=1000) gc.angryGage = 1000;
+						if(gc.angryGage>=CONST.MAX_ANGRY) gc.angryGage = CONST.MAX_ANGRY;
 						if(gc.actNo<25) if(curHP<(HP/10) && !gc.showKingHelp){
 							if(gc.actNo<9) gc.setKingHelp(7);
 							else gc.setKingHelp(MMain.getRandomInt(3)+7);

@@ -328,7 +328,7 @@ public class Enemy extends Monster {
         if (unitGroup == 6) {
             gc.totEnemyHealer--;
         }
-        if (gc.missionMap && gc.missionData[0] == 2 && gc.missionData[1] == id && gc.gameState == 2) {
+        if (gc.missionMap && gc.missionData[0] == CONST.MISSION_TYPE_KILL1 && gc.missionData[1] == id && gc.gameState == 2) {
             gc.missionStateData[1]++;
         }
     }
