@@ -68,25 +68,25 @@ public class Item {
 		if(gc.gameMode == 1 || gc.gameMode == 3){
 			if(gc.bossMap){
 				// Only type 13 in a boss map enters ST_BANG here.
-				if(type == 13){
+				if(type == CONST.ITEM_MONEY2){
 					mount = r%3+2;
 					setState(ST_BANG);
 				}else{
-					mount = (type == 8)? r%2+1 : 1;			
+					mount = (type == CONST.ITEM_MONEY)? r%2+1 : 1;			
 				}
 			}else{
-				mount = (type == 8)? r%2+1 : 1;
+				mount = (type == CONST.ITEM_MONEY)? r%2+1 : 1;
 			}			
 		}else{
 			if(gc.bossMap){
-				if(type == 13){
+				if(type == CONST.ITEM_MONEY2){
 					mount = r+20;
 					setState(ST_BANG);
 				}else{
-					mount = (type == 8)? r+5 : 1;					
+					mount = (type == CONST.ITEM_MONEY)? r+5 : 1;					
 				}				
 			}else{
-				mount = (type == 8)? r+3 : 1;
+				mount = (type == CONST.ITEM_MONEY)? r+3 : 1;
 			}
 			mvX = r%3-1;	
 		}
@@ -147,7 +147,7 @@ public class Item {
 		// Animation frames wrap to 0 after the last image.
 		curFrm = (curFrm < totFrm-1)? curFrm+1 : 0;
 		
-		if(type == 13){
+		if(type == CONST.ITEM_MONEY2){
 			switch(state){
 			case ST_BANG:			
 				// money2Idx must be 0..4. The last offset in the row is never applied before
@@ -176,7 +176,7 @@ public class Item {
 					GameCanvas.sndPlayer.playSound(13, false);
 					setLive(false);
 					// The absorbed value is credited as item type 8, not 13.
-					gc.addItem((byte)8, mount);
+					gc.addItem(CONST.ITEM_MONEY, mount);
 				}
 				break;
 			}
@@ -198,11 +198,11 @@ public class Item {
 	public void draw(Canvas c){
 		MDraw.drawScaleImage(c, itemX-image[curFrm].getWidth()/2, itemY-image[curFrm].getHeight()/2, 
 				image[curFrm], 1.5f);	
-		if(type == 8){
+		if(type == CONST.ITEM_MONEY){
 			// The number rises 5 pixels per tick, and its alpha of 255 - 15*frmCnt reaches 0 at
 			// tick 17.
 			MDraw.drawInt(c, itemX, CONST.TOWER_Y-MCanvas.ADT(150)-frmCnt*5, mount, 1, (byte)0, 255-frmCnt*15);
-		}else if(type == 13 && state == ST_ABSORB){
+		}else if(type == CONST.ITEM_MONEY2 && state == ST_ABSORB){
 			MDraw.drawInt(c, itemX, CONST.TOWER_Y-MCanvas.ADT(150)-frmCnt*5, mount, 1, (byte)0, 255-frmCnt*15);
 		}
 	}

@@ -919,7 +919,7 @@ public class Monster {
 		}
 	    } else {
 		if (id == 92 && rand < 80) {
-		    gc.createItem(8, getX(), (rand % 3) + 3);
+		    gc.createItem(CONST.ITEM_MONEY, getX(), (rand % 3) + 3);
 		}
 
 		onHit = true;
