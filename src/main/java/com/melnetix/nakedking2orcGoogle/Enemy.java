@@ -168,7 +168,7 @@ public class Enemy extends Monster {
         range1 = MCanvas.ADT(range1);
         range2 = MCanvas.ADT(range2);
         initBuf();
-        if (id == 50 || id == 92) {
+        if (id == 50 || id == CONST.MONEY_MON) {
             dir_right = true;
             initWalk((byte) 0);
         } else {
@@ -853,7 +853,7 @@ public class Enemy extends Monster {
                                 initAttack();
                             }
                         }
-                    } else if (id == 92) {
+                    } else if (id == CONST.MONEY_MON) {
                         if (getX() > gc.myTowerX && gc.gameState == 2 && gc.warStage < 20 && !GameCanvas.showKingHelp) {
                             GameCanvas.setKingHelp(13);
                         }
@@ -923,7 +923,7 @@ public class Enemy extends Monster {
                                     } else {
                                         initAttack2();
                                     }
-                                } else if (id != 92) {
+                                } else if (id != CONST.MONEY_MON) {
                                     initAttack();
                                 }
                             }
@@ -1007,7 +1007,7 @@ public class Enemy extends Monster {
                         }
                     } else if (unitType == 2) {
                         initStand();
-                    } else if (id == 92) {
+                    } else if (id == CONST.MONEY_MON) {
                         if (walkCnt < 0 && getAngry) {
                             if (rand % 10 > 4) {
                                 initWalk((byte) 1);

@@ -918,7 +918,7 @@ public class Monster {
 			initAttack2();
 		}
 	    } else {
-		if (id == 92 && rand < 80) {
+		if (id == CONST.MONEY_MON && rand < 80) {
 		    gc.createItem(CONST.ITEM_MONEY, getX(), (rand % 3) + 3);
 		}
 
@@ -1112,7 +1112,7 @@ public class Monster {
 			initWalk((byte) 0);
 			walkCnt = MMain.getRandomInt(3) + 5;
 		    }
-		} else if (id == 92) {
+		} else if (id == CONST.MONEY_MON) {
 		    if (!getAngry) {
 			getAngry = true;
 			rand = MMain.getRandomInt(5);
@@ -1455,7 +1455,7 @@ public class Monster {
 			moveX(spd + 4);
 		    } else
 			moveX(spd);
-		} else if (id == 92) {
+		} else if (id == CONST.MONEY_MON) {
 		    if (getAngry)
 			moveX(spd + 3);
 		    else
