@@ -52,11 +52,11 @@ public class Blood
 		this.bloodX =xx;
 		this.bloodY =yy;
 		this.type = bloodType;
-		if(this.type==5||this.type==6){
+		if(this.type==CONST.CHIP_METEOR||this.type==CONST.CHIP_MINE){
 			// Types 5 and 6 pick rows 4 to 9, types 7 and 0 pick rows 3 to 6, and all others pick
 			// rows 0 to 3.
 			ar_bloodMv = ar_bloodY[((rand+seed)%6)+4];
-		}else if(this.type ==7||this.type ==0){
+		}else if(this.type ==CONST.CHIP_DIE||this.type ==CONST.CHIP_BLOCK){
 			ar_bloodMv = ar_bloodY[((rand+seed)%4)+3];
 		}else{
 			ar_bloodMv = ar_bloodY[(rand+seed)%4];
@@ -64,7 +64,7 @@ public class Blood
 		this.alphaVal = 255;
 		this.totFrm = ar_bloodMv.length;
 		this.dir_right =(rand%2==0)?true:false;
-		if(this.type==5||this.type==6||this.type ==7){
+		if(this.type==CONST.CHIP_METEOR||this.type==CONST.CHIP_MINE||this.type ==CONST.CHIP_DIE){
 			this.spdX =(dir_right?(((rand%4)*3)+3):-(((rand%4)*3)+3));
 		}else{
 			// Non-spray types use rand 0 to 9 as a speed of up to 20 rightward or 19 leftward.
@@ -99,7 +99,7 @@ public class Blood
 		// the row.
 		if(frmCnt>=totFrm-1)
 			this.live=false;
-		if(this.type==0){
+		if(this.type==CONST.CHIP_BLOCK){
 			// Type 0 stays fully opaque for its first 5 frames before fading.
 			if(frmCnt>5)
 				this.alphaVal -=250/totFrm;
@@ -107,7 +107,7 @@ public class Blood
 		
 	}
 	public void draw(Canvas g){
-		if(this.type==5||this.type==6||this.type ==7||this.type ==0)
+		if(this.type==CONST.CHIP_METEOR||this.type==CONST.CHIP_MINE||this.type ==CONST.CHIP_DIE||this.type ==CONST.CHIP_BLOCK)
 		{
 			if(frmCnt>2)
 				MDraw.drawImage(g, this.bloodX+effXY[2]-img[this.idx].getWidth()/2, 

@@ -233,7 +233,7 @@ public class Building {
 			// others. A pick that hits a live chip is skipped, but totChip still counts it.
 			int id = MMain.getRandomInt(5)%4;
 			if(!chip[id].live) {
-				chip[id].create(buildX, CONST.TOWER_Y-buildH/2, (byte)0, (byte)i);
+				chip[id].create(buildX, CONST.TOWER_Y-buildH/2, CONST.CHIP_BLOCK, (byte)i);
 				chip[id].setIdx((byte)id);
 			}
 			totChip++;

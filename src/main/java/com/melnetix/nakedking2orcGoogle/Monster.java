@@ -1216,7 +1216,7 @@ public class Monster {
 	    int id = MMain.getRandomInt(5) % 4;
 
 	    if (!blood[id].live) {
-		blood[id].create(getX(), getY() - 20, (byte) 1, (byte) i);
+		blood[id].create(getX(), getY() - 20, CONST.CHIP_BLOOD, (byte) i);
 		blood[id].setIdx((byte) id);
 	    }
 	}
@@ -1227,7 +1227,7 @@ public class Monster {
 	    int id = MMain.getRandomInt(5) % 4;
 
 	    if (!blood[id].live) {
-		blood[id].create(getX(), getY() - 20, (byte) 7, (byte) i);
+		blood[id].create(getX(), getY() - 20, CONST.CHIP_DIE, (byte) i);
 		// createBlood2 stores a random image index of 2 or 3 instead of the slot number.
 		blood[id].setIdx((byte) (MMain.getRandomInt(2) + 2));
 	    }
