@@ -1392,7 +1392,7 @@ public class Enemy extends Monster {
                 }
             } else if (state == 3) {
                 if (endState) {
-                    // A hit animation ends in death only if HP has reached 0.
+                    // A knock-down ends in death only if HP has reached 0.
                     if (curHp <= 0) {
                         initDie();
                     } else {

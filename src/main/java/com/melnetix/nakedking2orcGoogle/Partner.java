@@ -166,7 +166,7 @@ public class Partner extends Monster {
 			case 1: //공력 up
 				// ATK 200 with rand 2 gives 200 + 200*80/100 = 360.
 				ATK += ATK*(70 + rand*5)/100;
-				// Derived from TSPEED so repeated potions don't stack speed; line 191 scales it
+				// Derived from TSPEED so repeated potions don't stack speed; the end of the switch scales it
 				// afterwards.
 				SPEEDX = TSPEED + 2;
 				setBufIdx(true, true, (byte)1);
@@ -464,7 +464,7 @@ public class Partner extends Monster {
 			}
 		}
 		
-		// Type 0 units start walking toward the home side; line 637 turns them back.
+		// Type 0 units start walking toward the home side; Run turns them back past the home tower.
 		if(unitType == 0) {
 			dir_right = false;
 			initWalk((byte)1);
@@ -1135,7 +1135,7 @@ public class Partner extends Monster {
 		} else if(state == 3) {
 
 			if(endState) {
-				// State 3 is the hit reaction; the unit dies only once the animation ends.
+				// State 3 is the knock-down; the unit dies only once it ends.
 				if(curHp <= 0) {
 					initDie();
 				}
