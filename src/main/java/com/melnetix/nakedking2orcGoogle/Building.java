@@ -257,7 +257,7 @@ public class Building {
 		buildImg = img; 
 		// buildUp resets only the maximum. curHP is kept, so the health bar percentage drops after
 		// an upgrade.
-		HP = (8000+(gc.buildStep*500));
+		HP = (CONST.BUILDHP+(gc.buildStep*500));
 	}
 	public void Run() {	
 		frmCnt++;

@@ -1160,7 +1160,7 @@ public class Monster {
     }
 
     public void initDie() {
-	int exp = 6;
+	int exp = CONST.KILL_EXP;
 	onHit = false;
 	dieCnt = 0;
 	frmIdx = 0;
@@ -1194,7 +1194,7 @@ public class Monster {
 
 	    }
 	} else if (38 <= atkMonId && atkMonId <= 41) {
-	    gc.addExp((byte) gc.shamanId, 6);
+	    gc.addExp((byte) gc.shamanId, CONST.KILL_EXP);
 	}
 
 	if (30 <= id && id <= 36) {
