@@ -268,15 +268,15 @@ public class Missile{
 		}
 	}
 	
-	public void createEff(int type)
+	public void createEff(int mode)
 	{
-		if(type == 0)
+		if(mode == 0)
 		{		
 			for(int i = 0; i < 3; i++)
 			{				
 				if(!eff[i].live)
 				{	
-					if(this.type == 12)
+					if(type == 12)
 					{
 						if(dir == 0) 
 							eff[i].create(getX()-(MCanvas.ADT(60)+MCanvas.ADT(60)*i), getY());					
@@ -284,7 +284,7 @@ public class Missile{
 							eff[i].create(getX()+(MCanvas.ADT(80)+MCanvas.ADT(80)*i), getY());	
 					}
 					else
-						if(this.type == 8)
+						if(type == 8)
 						{
 							eff[i].create(getX(), getY() - 180);
 						}
