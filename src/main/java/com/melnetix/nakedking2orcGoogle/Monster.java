@@ -1211,25 +1211,25 @@ public class Monster {
 
     public void createBlood(int bloodCnt) {
 	for (int i = 0; i < bloodCnt; i++) {
-	    // The local id shadows the field. getRandomInt(5) % 4 makes slot 0 twice as likely, and
-	    // the blood array needs at least 4 entries.
-	    int id = MMain.getRandomInt(5) % 4;
+	    // getRandomInt(5) % 4 makes slot 0 twice as likely, and the blood array needs at least 4
+	    // entries.
+	    int idx = MMain.getRandomInt(5) % 4;
 
-	    if (!blood[id].live) {
-		blood[id].create(getX(), getY() - 20, CONST.CHIP_BLOOD, (byte) i);
-		blood[id].setIdx((byte) id);
+	    if (!blood[idx].live) {
+		blood[idx].create(getX(), getY() - 20, CONST.CHIP_BLOOD, (byte) i);
+		blood[idx].setIdx((byte) idx);
 	    }
 	}
     }
 
     public void createBlood2(int bloodCnt) {
 	for (int i = 0; i < bloodCnt; i++) {
-	    int id = MMain.getRandomInt(5) % 4;
+	    int idx = MMain.getRandomInt(5) % 4;
 
-	    if (!blood[id].live) {
-		blood[id].create(getX(), getY() - 20, CONST.CHIP_DIE, (byte) i);
+	    if (!blood[idx].live) {
+		blood[idx].create(getX(), getY() - 20, CONST.CHIP_DIE, (byte) i);
 		// createBlood2 stores a random image index of 2 or 3 instead of the slot number.
-		blood[id].setIdx((byte) (MMain.getRandomInt(2) + 2));
+		blood[idx].setIdx((byte) (MMain.getRandomInt(2) + 2));
 	    }
 	}
     }
