@@ -59,10 +59,10 @@ public class Item {
 		money2Idx = idx;
 	}
 	
-	public void create(byte id, int tempX, int tempY){
+	public void create(byte itemType, int tempX, int tempY){
 		int r = MMain.getRandomInt(6);
 		frmCnt = 0;
-		type = id;
+		type = itemType;
 		
 		// Modes 1 and 3 give small amounts. Other modes give larger ones plus a sideways drift.
 		if(gc.gameMode == 1 || gc.gameMode == 3){
@@ -96,9 +96,9 @@ public class Item {
 		setXY(tempX, tempY);
 	}
 	
-	public void create(byte id, int tempX, int tempY, int mount){
+	public void create(byte itemType, int tempX, int tempY, int mount){
 		frmCnt = 0;
-		type = id;
+		type = itemType;
 		this.mount = mount;
 		curFrm = 0;
 		setLive(true);
