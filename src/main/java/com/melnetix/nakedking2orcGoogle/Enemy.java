@@ -7,7 +7,7 @@ public class Enemy extends Monster {
 
     static int atkPoint;
 
-    public Enemy(GameCanvas gamec, Ani ani, byte[][] frm, Bitmap[] bd, byte idx, byte[] data, int no, int snd) {
+    public Enemy(GameCanvas gamec, Ani ani, byte[][] frm, Bitmap[] chipImg, byte idx, byte[] data, int no, int snd) {
         super();
 
         gc = gamec;
@@ -136,7 +136,7 @@ public class Enemy extends Monster {
         blood = new Blood[4];
 
         for (int i = 0; i < blood.length; i++) {
-            blood[i] = new Blood(bd);
+            blood[i] = new Blood(chipImg);
         }
 
         // Id 21 gets no face image, so faceImg keeps whatever the superclass left there.
