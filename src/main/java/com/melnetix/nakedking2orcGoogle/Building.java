@@ -203,7 +203,7 @@ public class Building {
 						}
 					}else{
 						gc.angryGage += (curDmg/10);
-						if(gc.angryGage>=1000) gc.angryGage = 1000;
+						if(gc.angryGage>=CONST.MAX_ANGRY) gc.angryGage = CONST.MAX_ANGRY;
 						if(gc.actNo<25) if(curHP<(HP/10) && !gc.showKingHelp){
 							if(gc.actNo<9) gc.setKingHelp(7);
 							else gc.setKingHelp(MMain.getRandomInt(3)+7);
@@ -233,7 +233,7 @@ public class Building {
 			// others. A pick that hits a live chip is skipped, but totChip still counts it.
 			int id = MMain.getRandomInt(5)%4;
 			if(!chip[id].live) {
-				chip[id].create(buildX, CONST.TOWER_Y-buildH/2, (byte)0, (byte)i);
+				chip[id].create(buildX, CONST.TOWER_Y-buildH/2, CONST.CHIP_BLOCK, (byte)i);
 				chip[id].setIdx((byte)id);
 			}
 			totChip++;
@@ -257,7 +257,7 @@ public class Building {
 		buildImg = img; 
 		// buildUp resets only the maximum. curHP is kept, so the health bar percentage drops after
 		// an upgrade.
-		HP = (8000+(gc.buildStep*500));
+		HP = (CONST.BUILDHP+(gc.buildStep*500));
 	}
 	public void Run() {	
 		frmCnt++;

@@ -7,7 +7,7 @@ public class Enemy extends Monster {
 
     static int atkPoint;
 
-    public Enemy(GameCanvas gamec, Ani ani, byte[][] frm, Bitmap[] bd, byte idx, byte[] data, int no, int snd) {
+    public Enemy(GameCanvas gamec, Ani ani, byte[][] frm, Bitmap[] chipImg, byte idx, byte[] data, int no, int snd) {
         super();
 
         gc = gamec;
@@ -136,7 +136,7 @@ public class Enemy extends Monster {
         blood = new Blood[4];
 
         for (int i = 0; i < blood.length; i++) {
-            blood[i] = new Blood(bd);
+            blood[i] = new Blood(chipImg);
         }
 
         // Id 21 gets no face image, so faceImg keeps whatever the superclass left there.
@@ -168,7 +168,7 @@ public class Enemy extends Monster {
         range1 = MCanvas.ADT(range1);
         range2 = MCanvas.ADT(range2);
         initBuf();
-        if (id == 50 || id == 92) {
+        if (id == 50 || id == CONST.MONEY_MON) {
             dir_right = true;
             initWalk((byte) 0);
         } else {
@@ -328,7 +328,7 @@ public class Enemy extends Monster {
         if (unitGroup == 6) {
             gc.totEnemyHealer--;
         }
-        if (gc.missionMap && gc.missionData[0] == 2 && gc.missionData[1] == id && gc.gameState == 2) {
+        if (gc.missionMap && gc.missionData[0] == CONST.MISSION_TYPE_KILL1 && gc.missionData[1] == id && gc.gameState == 2) {
             gc.missionStateData[1]++;
         }
     }
@@ -355,7 +355,7 @@ public class Enemy extends Monster {
                     gc.createBonusItem(getX(), getY());
                 }
                 if (dieCnt % 2 == 0) {
-                    ani.setColor(0xfffd4639);
+                    ani.setColor(CONST.COLOR_HIT);
                 } else {
                     ani.setColor(0x00000000);
                 }
@@ -462,7 +462,6 @@ public class Enemy extends Monster {
                 // Decisions are only taken when the current animation has ended, so a pose is
                 // never cut short.
                 if (endState) {
-                    int ad = 0;
                     boolean range = false;
 
                     if (dir == 0) {
@@ -516,8 +515,7 @@ public class Enemy extends Monster {
                             }
                         }
 
-                        // ad is always 0 here, so the usual range applies.
-                        disRange = gc.disChk(getX(), (byte) 1, id, range1, range2 + ad);
+                        disRange = gc.disChk(getX(), (byte) 1, id, range1, range2);
                         if (disRange >= range1 && !sternFlag) {
                             range = true;
 
@@ -855,7 +853,7 @@ public class Enemy extends Monster {
                                 initAttack();
                             }
                         }
-                    } else if (id == 92) {
+                    } else if (id == CONST.MONEY_MON) {
                         if (getX() > gc.myTowerX && gc.gameState == 2 && gc.warStage < 20 && !GameCanvas.showKingHelp) {
                             GameCanvas.setKingHelp(13);
                         }
@@ -925,7 +923,7 @@ public class Enemy extends Monster {
                                     } else {
                                         initAttack2();
                                     }
-                                } else if (id != 92) {
+                                } else if (id != CONST.MONEY_MON) {
                                     initAttack();
                                 }
                             }
@@ -1009,7 +1007,7 @@ public class Enemy extends Monster {
                         }
                     } else if (unitType == 2) {
                         initStand();
-                    } else if (id == 92) {
+                    } else if (id == CONST.MONEY_MON) {
                         if (walkCnt < 0 && getAngry) {
                             if (rand % 10 > 4) {
                                 initWalk((byte) 1);
@@ -1142,7 +1140,7 @@ public class Enemy extends Monster {
                                 GameCanvas.sndPlayer.playSound(atkSndIdx, false);
 
                                 // Screen shake happens only when a boss melee hit lands.
-                                if (gc.rectChk(this, null, range2, 50, (byte) 3, curAtk, false) == true) {
+                                if (gc.rectChk(this, null, range2, 50, (byte) 3, curAtk, false)) {
                                     gc.setVib((byte) 3);
                                 }
                             } else {
@@ -1394,7 +1392,7 @@ public class Enemy extends Monster {
                 }
             } else if (state == 3) {
                 if (endState) {
-                    // A hit animation ends in death only if HP has reached 0.
+                    // A knock-down ends in death only if HP has reached 0.
                     if (curHp <= 0) {
                         initDie();
                     } else {
@@ -1406,19 +1404,19 @@ public class Enemy extends Monster {
     }
 
     public void drawHP(Canvas g) {
-        int i;
+        int barW;
         if (boss) {
-            i = 50;
+            barW = 50;
         } else {
-            i = 30;
+            barW = 30;
         }
         // The bar is 50 pixels wide for bosses and 30 for other units. The filled part is curHp as
         // a share of that width.
-        int cur = MMain.getPercent(i, curHp, HP);
+        int cur = MMain.getPercent(barW, curHp, HP);
 
-        if (i > 0) {
-            MDraw.fillRect(g, getX() - i / 2, getY() - ani.aniHeight - 10, cur, 3, 0xffff0000);
-            MDraw.drawRect(g, getX() - i / 2, getY() - ani.aniHeight - 10, i, 3, 0xff000000);
+        if (barW > 0) {
+            MDraw.fillRect(g, getX() - barW / 2, getY() - ani.aniHeight - 10, cur, 3, 0xffff0000);
+            MDraw.drawRect(g, getX() - barW / 2, getY() - ani.aniHeight - 10, barW, 3, 0xff000000);
         }
     }
 }

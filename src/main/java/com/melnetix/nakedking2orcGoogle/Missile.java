@@ -54,10 +54,10 @@ public class Missile{
 
 	int freezeTime;
 
-	public Missile(GameCanvas gc, Ani ani, byte[] data, int[] mvY, Bitmap[] chipImg, Monster mstr, int addRange, byte msltype){	 	
+	public Missile(GameCanvas gc, Ani ani, byte[] data, int[] mvY, Bitmap[] chipImg, Monster mstr, int addRange, byte mslId){	 	
 		this.gc = gc;
 		this.ani = ani;
-		this.id = msltype;
+		this.id = mslId;
 		this.data = data;
 		if(mstr != null)
 		{
@@ -101,8 +101,6 @@ public class Missile{
 		if(data[10] >= 0)	totEff++;
 		
 		if(totEff> 0) eff = new Effect[totEff];		
-		
-		eid = data[5];
 		
 		if(eid >= 0){
 			//create effect to gameCanvas
@@ -270,15 +268,15 @@ public class Missile{
 		}
 	}
 	
-	public void createEff(int type)
+	public void createEff(int mode)
 	{
-		if(type == 0)
+		if(mode == 0)
 		{		
 			for(int i = 0; i < 3; i++)
 			{				
 				if(!eff[i].live)
 				{	
-					if(this.type == 12)
+					if(type == 12)
 					{
 						if(dir == 0) 
 							eff[i].create(getX()-(MCanvas.ADT(60)+MCanvas.ADT(60)*i), getY());					
@@ -286,7 +284,7 @@ public class Missile{
 							eff[i].create(getX()+(MCanvas.ADT(80)+MCanvas.ADT(80)*i), getY());	
 					}
 					else
-						if(this.type == 8)
+						if(type == 8)
 						{
 							eff[i].create(getX(), getY() - 180);
 						}
@@ -337,8 +335,7 @@ public class Missile{
 		}else
 			MuvX(-mslSPD);
 				
-		Partner curPrtner;
-		curPrtner = gc.curHitPartner;
+		Partner curPrtner = gc.curHitPartner;
 		
 		if(type == 0 || type == 7)
 		{

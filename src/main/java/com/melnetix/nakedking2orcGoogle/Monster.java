@@ -475,7 +475,7 @@ public class Monster {
 		    setCurseString("Freeze");
 		freezeCnt = time;
 		setBufIdx(true, false, (byte) 8);
-		ani.setColor(0xFF4EFEF7);
+		ani.setColor(CONST.COLOR_FREEZE);
 		initStand();
 	    }
 
@@ -548,7 +548,7 @@ public class Monster {
 			setCurseString("맹독");
 		    else
 			setCurseString("Poison");
-		    ani.setColor(0xFF8AFD77);
+		    ani.setColor(CONST.COLOR_POISON);
 		}
 	    }
 	} else {
@@ -596,7 +596,7 @@ public class Monster {
 			    fearCnt = 40 + ((rand % 10) * 3);
 			else
 			    fearCnt = 80 + ((rand % 10) * 5);
-			FSPEEDX = (unitGroup == 2) ? (int) (SPEEDX / 2) : SPEEDX + (rand % 4);
+			FSPEEDX = (unitGroup == 2) ? SPEEDX / 2 : SPEEDX + (rand % 4);
 			if (id < 50) {
 			    initWalk((byte) 1);
 			    if (GameCanvas.showKingHelp) {
@@ -607,7 +607,7 @@ public class Monster {
 			    }
 			} else
 			    initWalk((byte) 0);
-			ani.setColor(0xFFCC77FD);
+			ani.setColor(CONST.COLOR_FEAR);
 			GameCanvas.sndPlayer.playSound(4, false);
 		    }
 		}
@@ -652,13 +652,13 @@ public class Monster {
 		    else
 			curseCnt = 80 + ((rand % 5) * 5);
 
-		    FSPEEDX = (unitGroup == 2) ? (int) (SPEEDX / 2) : SPEEDX + (rand % 4);
+		    FSPEEDX = (unitGroup == 2) ? SPEEDX / 2 : SPEEDX + (rand % 4);
 		    if (id < 50)
 			initWalk((byte) 1);
 		    else
 			initWalk((byte) 0);
 
-		    ani.setColor(0xFFFD7D77);
+		    ani.setColor(CONST.COLOR_CURSE);
 		    GameCanvas.sndPlayer.playSound(4, false);
 		}
 	    }
@@ -738,13 +738,13 @@ public class Monster {
 
     /*** 투사체 생성 ***/
     public void createMsl(Sprite[] spr, byte[] mslData, final int[] ar_y, Bitmap[] bld,
-	    byte explodeIdx) {
+	    byte mslId) {
 	totMsl = mslData[4];
 	msl = new Missile[totMsl];
 	for (int i = 0; i < totMsl; i++) {
 	    gc.CreateAni(spr, 0, true, 0);
 	    msl[i] = new Missile(gc, gc.aniEff[gc.aniEffCnt - 1], mslData, ar_y, bld, this,
-		    BOOMRANGE, explodeIdx);
+		    BOOMRANGE, mslId);
 	}
     }
 
@@ -903,8 +903,7 @@ public class Monster {
     }
 
     /*** 피격 ***/
-    public void initHit(int damage, int bloodType, Monster atkMon, boolean isCrtc) {
-	critical = false;
+    public void initHit(int damage, int bloodCnt, Monster atkMon, boolean isCrtc) {
 	critical = isCrtc;
 
 	if (state != 6 && state != 3) {
@@ -919,8 +918,8 @@ public class Monster {
 			initAttack2();
 		}
 	    } else {
-		if (id == 92 && rand < 80) {
-		    gc.createItem(8, getX(), (rand % 3) + 3);
+		if (id == CONST.MONEY_MON && rand < 80) {
+		    gc.createItem(CONST.ITEM_MONEY, getX(), (rand % 3) + 3);
 		}
 
 		onHit = true;
@@ -981,7 +980,7 @@ public class Monster {
 		    }
 		} else {
 		    curHp -= curDmg;
-		    createBlood(bloodType);
+		    createBlood(bloodCnt);
 
 		    if (isCrtc) {
 			if (canDown)
@@ -993,7 +992,7 @@ public class Monster {
 			}
 		    }
 		    if (boss) {
-			ani.setColor(0xFFFD4639);
+			ani.setColor(CONST.COLOR_HIT);
 			if (curHp < HP / 3) {
 			    if (!gc.onBgSnd2) {
 				MCanvas.sndPlayer.stop();
@@ -1009,7 +1008,6 @@ public class Monster {
 			    moveX(-600);
 			}
 			if (REVENGE > 0 && REVENGE > rand && atkMon != null) {
-			    int revengeDmg = damage / 2;
 			    atkMon.setCurse(true, (byte) 5);
 			    if (MMain.LANGUAGE_KO)
 				setCurseString("복수");
@@ -1114,7 +1112,7 @@ public class Monster {
 			initWalk((byte) 0);
 			walkCnt = MMain.getRandomInt(3) + 5;
 		    }
-		} else if (id == 92) {
+		} else if (id == CONST.MONEY_MON) {
 		    if (!getAngry) {
 			getAngry = true;
 			rand = MMain.getRandomInt(5);
@@ -1162,7 +1160,7 @@ public class Monster {
     }
 
     public void initDie() {
-	int exp = 6;
+	int exp = CONST.KILL_EXP;
 	onHit = false;
 	dieCnt = 0;
 	frmIdx = 0;
@@ -1196,7 +1194,7 @@ public class Monster {
 
 	    }
 	} else if (38 <= atkMonId && atkMonId <= 41) {
-	    gc.addExp((byte) gc.shamanId, 6);
+	    gc.addExp((byte) gc.shamanId, CONST.KILL_EXP);
 	}
 
 	if (30 <= id && id <= 36) {
@@ -1211,27 +1209,27 @@ public class Monster {
 	    GameCanvas.sndPlayer.playSound(23, false);
     }
 
-    public void createBlood(int bloodType) {
-	for (int i = 0; i < bloodType; i++) {
-	    // The local id shadows the field. getRandomInt(5) % 4 makes slot 0 twice as likely, and
-	    // the blood array needs at least 4 entries.
-	    int id = MMain.getRandomInt(5) % 4;
+    public void createBlood(int bloodCnt) {
+	for (int i = 0; i < bloodCnt; i++) {
+	    // getRandomInt(5) % 4 makes slot 0 twice as likely, and the blood array needs at least 4
+	    // entries.
+	    int idx = MMain.getRandomInt(5) % 4;
 
-	    if (!blood[id].live) {
-		blood[id].create(getX(), getY() - 20, (byte) 1, (byte) i);
-		blood[id].setIdx((byte) id);
+	    if (!blood[idx].live) {
+		blood[idx].create(getX(), getY() - 20, CONST.CHIP_BLOOD, (byte) i);
+		blood[idx].setIdx((byte) idx);
 	    }
 	}
     }
 
-    public void createBlood2(int bloodType) {
-	for (int i = 0; i < bloodType; i++) {
-	    int id = MMain.getRandomInt(5) % 4;
+    public void createBlood2(int bloodCnt) {
+	for (int i = 0; i < bloodCnt; i++) {
+	    int idx = MMain.getRandomInt(5) % 4;
 
-	    if (!blood[id].live) {
-		blood[id].create(getX(), getY() - 20, (byte) 7, (byte) i);
+	    if (!blood[idx].live) {
+		blood[idx].create(getX(), getY() - 20, CONST.CHIP_DIE, (byte) i);
 		// createBlood2 stores a random image index of 2 or 3 instead of the slot number.
-		blood[id].setIdx((byte) (MMain.getRandomInt(2) + 2));
+		blood[idx].setIdx((byte) (MMain.getRandomInt(2) + 2));
 	    }
 	}
     }
@@ -1368,7 +1366,7 @@ public class Monster {
 		    setFrame(ar_frm[state][frmIdx]);
 		}
 	    } catch (Exception e) {
-		MMain.LOG("MONSTER SET FRAME EXCEPTION ---> ID : " + (int) id
+		MMain.LOG("MONSTER SET FRAME EXCEPTION ---> ID : " + id
 			+ " / state : " + state + " / frm : " + frmIdx);
 	    }
 
@@ -1402,7 +1400,7 @@ public class Monster {
 		}
 
 	    } catch (Exception e) {
-		MMain.LOG("MONSTER[" + (int) id + "] FRAME[" + frmIdx + "] STATE[" + state
+		MMain.LOG("MONSTER[" + id + "] FRAME[" + frmIdx + "] STATE[" + state
 			+ "] EXCEPTION !!!!!!!!!!!!!!!!!!!!!!!");
 	    }
 
@@ -1457,7 +1455,7 @@ public class Monster {
 			moveX(spd + 4);
 		    } else
 			moveX(spd);
-		} else if (id == 92) {
+		} else if (id == CONST.MONEY_MON) {
 		    if (getAngry)
 			moveX(spd + 3);
 		    else

@@ -14,7 +14,7 @@ public class Partner extends Monster {
      */
     static int atkPoint;
     
-    public Partner(GameCanvas gamec, Ani ani, byte[][] frm, Bitmap[] font, byte index, byte[] status, byte[] status2, int num, int snd)
+    public Partner(GameCanvas gamec, Ani ani, byte[][] frm, Bitmap[] chipImg, byte index, byte[] status, byte[] skillData, int num, int snd)
 	{	
 		blood = new Blood[4];
 		gc = gamec;
@@ -27,14 +27,14 @@ public class Partner extends Monster {
 		
 		initBuf();
 		monData = status;
-		monSkillData = status2;
+		monSkillData = skillData;
 		// monData is indexed by fixed slots: 0 HP, 3 ATK, 5 DEF, 4 speed, 6 and 7 ranges, 10 unit
 		// type, 11 attack frame, 12 grade, 15 group, 17 canDown, 2 missile flag.
 		boss = monData[15] == 16;
-		unitType = (byte)monData[10];		
-		unitGroup = (byte)monData[15];
-		atkFrm = (byte)monData[11];
-		grade = (byte)monData[12];
+		unitType = monData[10];		
+		unitGroup = monData[15];
+		atkFrm = monData[11];
+		grade = monData[12];
 		SIZE = ani.aniHeight;
 		TSPEED = SPEEDX = monData[4];
 		// number%3 staggers ranges so units of one kind don't stack on one spot; number 4 gives
@@ -46,7 +46,7 @@ public class Partner extends Monster {
 		get_msl = monData[2] >= 0;
 		
 		for(int i = 0; i < 4; i++)	
-			blood[i] = new Blood(font);
+			blood[i] = new Blood(chipImg);
 		
 		// Index 0 has no face image.
 		if(id != 0) {
@@ -134,21 +134,21 @@ public class Partner extends Monster {
 	}
 	public void setEquipStat() {
         // 장비 업그레이드에 의한 옵션을 적용한다.
-        int addV = (int)MMain.ar_equipUpStat[unitGroup][0]; //체력
+        int addV = MMain.ar_equipUpStat[unitGroup][0]; //체력
         // equipLvData stores three levels per group: HP, ATK, DEF in that order.
-        int lv = (int)MMain.equipLvData[unitGroup*3 + 0];
+        int lv = MMain.equipLvData[unitGroup*3 + 0];
         if(lv > 0) {
         	HP += lv*addV;
         }
         
-        addV = (int)MMain.ar_equipUpStat[unitGroup][1]; //공격력
-        lv = (int)MMain.equipLvData[unitGroup*3 + 1];
+        addV = MMain.ar_equipUpStat[unitGroup][1]; //공격력
+        lv = MMain.equipLvData[unitGroup*3 + 1];
         if(lv > 0) {
         	ATK += lv*addV;
         }
         
-        addV = (int)MMain.ar_equipUpStat[unitGroup][2]; //방어력
-        lv = (int)MMain.equipLvData[unitGroup*3 + 2];
+        addV = MMain.ar_equipUpStat[unitGroup][2]; //방어력
+        lv = MMain.equipLvData[unitGroup*3 + 2];
         if(lv > 0) {
         	DEF += lv*addV;
         }
@@ -166,7 +166,7 @@ public class Partner extends Monster {
 			case 1: //공력 up
 				// ATK 200 with rand 2 gives 200 + 200*80/100 = 360.
 				ATK += ATK*(70 + rand*5)/100;
-				// Derived from TSPEED so repeated potions don't stack speed; line 191 scales it
+				// Derived from TSPEED so repeated potions don't stack speed; the end of the switch scales it
 				// afterwards.
 				SPEEDX = TSPEED + 2;
 				setBufIdx(true, true, (byte)1);
@@ -405,10 +405,10 @@ public class Partner extends Monster {
 		}
 	}
 	@Override
-	public void create(int x, int y, byte dir) { //아군 생성
+	public void create(int x, int y, byte idx) { //아군 생성
 		// super.create comes first; the buffs and stats set below would otherwise be overwritten
 		// by it.
-		super.create(x, y, dir);
+		super.create(x, y, idx);
 		initBuf();
 		
 		dir_right = true;
@@ -464,7 +464,7 @@ public class Partner extends Monster {
 			}
 		}
 		
-		// Type 0 units start walking toward the home side; line 637 turns them back.
+		// Type 0 units start walking toward the home side; Run turns them back past the home tower.
 		if(unitType == 0) {
 			dir_right = false;
 			initWalk((byte)1);
@@ -1135,7 +1135,7 @@ public class Partner extends Monster {
 		} else if(state == 3) {
 
 			if(endState) {
-				// State 3 is the hit reaction; the unit dies only once the animation ends.
+				// State 3 is the knock-down; the unit dies only once it ends.
 				if(curHp <= 0) {
 					initDie();
 				}
