@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 public class MenuCanvas extends MCanvas {
@@ -2842,7 +2843,7 @@ public class MenuCanvas extends MCanvas {
     	
 		@Override
 		public void mKeyPressed(int keyCode) {
-			if (keyCode==25) {
+			if (keyCode==KeyEvent.KEYCODE_VOLUME_DOWN) {
 				curVolume--;
 				if (curVolume<0) curVolume=0;				
 				// curVolume stays in 0..15 and is scaled to the stream's own maximum.
@@ -2850,7 +2851,7 @@ public class MenuCanvas extends MCanvas {
 				SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 
 				Math.round(maxVolume / 15f * curVolume), AudioManager.FLAG_SHOW_UI);
 				sndPlayer.setVolume(curVolume);
-			} else if (keyCode==24) {
+			} else if (keyCode==KeyEvent.KEYCODE_VOLUME_UP) {
 				curVolume++;
 				// Volume-up stops at 15, as volume-down stops at 0.
 				if (curVolume>15) curVolume=15;
@@ -2860,7 +2861,7 @@ public class MenuCanvas extends MCanvas {
 				sndPlayer.setVolume(curVolume);		
 			} else {
 			  // back key
-			  if (keyCode == 4) {
+			  if (keyCode == KeyEvent.KEYCODE_BACK) {
 				  // In state 0, back only returns sub-states 1 and 4 to 0; in any other state it
 				  // opens popup 2 unless a popup is already up.
 				  if (state == 0) {
@@ -2890,7 +2891,7 @@ public class MenuCanvas extends MCanvas {
 				  } else {					  
 					  onPopup = false;				  
 				  }
-		      } else if (state == 5 && keyCode==82 && runCnt>40) {
+		      } else if (state == 5 && keyCode==KeyEvent.KEYCODE_MENU && runCnt>40) {
 				if (dlgStep < strDialog.length - 1) {
 					dlgStep++;
 	            	runCnt = 0;
@@ -3594,9 +3595,9 @@ public class MenuCanvas extends MCanvas {
 						}
 					}
 				} else if (state == 4) {
-					mKeyPressed(82);
+					mKeyPressed(KeyEvent.KEYCODE_MENU);
 				} else if (state == 5) {
-					mKeyPressed(82);
+					mKeyPressed(KeyEvent.KEYCODE_MENU);
 				}
 			} else if (event.getAction() == 1) {
 				if (onPopup) {
