@@ -2923,7 +2923,7 @@ public class MenuCanvas extends MCanvas {
 			// device pixels, so swipe distances are measured unscaled.
 			float x = event.getX() * MMain.scrW / MMain.scrW2;
 			float y = event.getY() * MMain.scrH / MMain.scrH2;
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				dx = event.getX();
 				dy = event.getY();
 				// While a popup is open it takes every press and nothing underneath is hit-tested;
@@ -3599,7 +3599,7 @@ public class MenuCanvas extends MCanvas {
 				} else if (state == 5) {
 					mKeyPressed(KeyEvent.KEYCODE_MENU);
 				}
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (onPopup) {
 					return true;
 				}
