@@ -2967,7 +2967,7 @@ public class MenuCanvas extends MCanvas {
 					if (popupId == 3) {
 						if (MMain.isTouch(RES.rRect[52], x, y)) {
 							onPopup = false;
-							Intent intent = new Intent("android.intent.action.VIEW");
+							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setData(Uri.parse("http://cafe.example/gameinfo"));
 							((Activity) MMain.mContext).startActivity(intent);
 							return true;
@@ -3017,7 +3017,7 @@ public class MenuCanvas extends MCanvas {
 								}
 							}
 							if (mgameId != -1) {
-								Intent intent = new Intent("android.intent.action.VIEW");
+								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
 										+ strActonAID[mgameId]));
 								((Activity) MMain.mContext).startActivity(intent);
