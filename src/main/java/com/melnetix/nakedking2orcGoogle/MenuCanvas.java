@@ -329,7 +329,7 @@ public class MenuCanvas extends MCanvas {
                 loadInviteData();
                 // An invite refresh is offered when none has ever been recorded (-1) or when more
                 // than 21600 seconds (six hours) have passed since the last one.
-                if (MMain.ar_inviteRefreshTime[0] == -1 || MMain.ar_inviteRefreshTime[0] + 21600 < (int) (System.currentTimeMillis() / 1000)) {
+                if (MMain.ar_inviteRefreshTime[0] == -1 || MMain.ar_inviteRefreshTime[0] + INVITE_RESET_TIME < (int) (System.currentTimeMillis() / 1000)) {
                     msgIdx = 3;
                     return 3;
                 } else {
@@ -617,7 +617,7 @@ public class MenuCanvas extends MCanvas {
                 curInviteState = 4;
             } else {
                 int time = (int) (System.currentTimeMillis() / 1000);
-                if (MMain.ar_inviteRefreshTime[0] + 21600 < time) {
+                if (MMain.ar_inviteRefreshTime[0] + INVITE_RESET_TIME < time) {
                     resetInvite(mode);
                 } else {
                     // State 5 (cards used up) is kept until the refresh time passes; otherwise the
@@ -1708,9 +1708,9 @@ public class MenuCanvas extends MCanvas {
 							}
 							else {
 								if( inviteMode == 0 )
-									MDraw.drawTimer(g, midX+185, midY-20, 21600, 1, 0xffffffff, 2);
+									MDraw.drawTimer(g, midX+185, midY-20, INVITE_RESET_TIME, 1, 0xffffffff, 2);
 								else
-									MDraw.drawTimer(g, midX+185, midY-20, 7200, 1, 0xffffffff, 2);
+									MDraw.drawTimer(g, midX+185, midY-20, DASH_RESET_TIME, 1, 0xffffffff, 2);
 							}
 							
 							
@@ -3864,7 +3864,7 @@ public class MenuCanvas extends MCanvas {
 							// The connection invite refreshes 21600 seconds (six hours) after its
 							// stored refresh time; the countdown is reset only while the invite
 							// state is 6.
-							showResetTime=(21600+MMain.ar_inviteRefreshTime[0])-time;
+							showResetTime=(INVITE_RESET_TIME+MMain.ar_inviteRefreshTime[0])-time;
 							if (curInviteState==6) {
 								if (showResetTime<=0){
 									showResetTime=0;
@@ -3890,7 +3890,7 @@ public class MenuCanvas extends MCanvas {
 							// Each dash slot has its own refresh time at index curInviteSel+1 and
 							// a 7200 second cycle; state 1 refreshes the slot, and state 6 returns
 							// it to 2 and saves.
-							showResetTime=(7200+MMain.ar_inviteRefreshTime[curInviteSel+1])-time; //대쉬 주기 갱신체크
+							showResetTime=(DASH_RESET_TIME+MMain.ar_inviteRefreshTime[curInviteSel+1])-time; //대쉬 주기 갱신체크
 							if (showResetTime<=0){
 								showResetTime=0;
 								if (curInviteState==1) {
@@ -3902,7 +3902,7 @@ public class MenuCanvas extends MCanvas {
 								}
 							}
 							} else {
-								showResetTime=7200;
+								showResetTime=DASH_RESET_TIME;
 							}
 						}
 					
