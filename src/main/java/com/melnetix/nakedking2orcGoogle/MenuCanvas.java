@@ -389,7 +389,7 @@ public class MenuCanvas extends MCanvas {
                     else
                         ani[i].setX(midX - 30 + (rand % 8) * 10);
 
-                    if (state == 0) {
+                    if (state == MENU_START) {
                         ani[i].setY(ADT_H - ADT(80));
                     } else {
                         if (mode == 0) {
@@ -413,7 +413,7 @@ public class MenuCanvas extends MCanvas {
         sndPlayer.playSound(0, true);
 
         runCnt = 0;
-        state = 0;
+        state = MENU_START;
         subState = 0;
         runCnt = 0;
 
@@ -461,7 +461,7 @@ public class MenuCanvas extends MCanvas {
 
     public void initMenuGift() {
 
-        state = 0;
+        state = MENU_START;
         subState = 2;
         popStar = new Blood[8];
         for (int i = 0; i < 8; i++)
@@ -709,7 +709,7 @@ public class MenuCanvas extends MCanvas {
 
 
     public void initMenuStage(byte curShot) {
-        state = 1;
+        state = MENU_STAGE;
         sndPlayer.stop();
         sndPlayer.playSound(22, false);
         sndStartCnt = 0;
@@ -842,7 +842,7 @@ public class MenuCanvas extends MCanvas {
 
 
     public void initMenuSubStage() {
-        state = 7;
+        state = MENU_SUBSTAGE;
         stageSelImg = MMain.loadImages(RES.idUi_stageSub);
 
         if (imgBg == null) {
@@ -855,7 +855,7 @@ public class MenuCanvas extends MCanvas {
     }
 
     public void initMenuUseShip() {
-        state = 8;
+        state = MENU_USESHIP;
         loadCnt = 0;
         popBuyShip = false;
 
@@ -919,7 +919,7 @@ public class MenuCanvas extends MCanvas {
 	
 	public void initMenuLoading(){
 		
-		state=9;
+		state=MENU_LOADING;
 		loadCnt=0;
 		
 		if(gameMode==0||gameMode==1||gameMode==4){
@@ -935,7 +935,7 @@ public class MenuCanvas extends MCanvas {
 	 * the help strings and the saved money and gem counts.
 	 */
 	public void initMenuMain(){
-		state=2;
+		state=MENU_MAIN;
 		mainState=-1;
 		// The panel starts one full screen height above the view, at -ADT_H, so the drawing code
 		// can slide it down by pscrYdir each frame.
@@ -966,7 +966,7 @@ public class MenuCanvas extends MCanvas {
 	 * When reset is false, the skill and robot pages keep their previous curSelStep and nextSkill.
 	 */
 	public void initMenuSub(byte sel, boolean reset){
-		state=3;
+		state=MENU_SUB;
 		mainState=sel;
 		curSelIdx=sel; 
 		if(mainSubImg==null){
@@ -1292,7 +1292,7 @@ public class MenuCanvas extends MCanvas {
 	 * animated units. The ending music loops.
 	 */
 	public void initMenuEnding(byte type){
-		state=5;
+		state=MENU_ENDING;
 		dlgStep=0;
 		closeCnt=0;
 		runCnt=0;
@@ -1327,7 +1327,7 @@ public class MenuCanvas extends MCanvas {
 	
 	@Override
 	public void mPaint(Canvas g) {
-		if( state == 0 ) {
+		if( state == MENU_START ) {
 			if( imgBg != null ) {
 				sw1 = imgBg[0].getScaledWidth(g);
 				sw2 = imgBg[1].getScaledWidth(g);
@@ -1527,7 +1527,7 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawImage(g, adtX+ADT_W-10, adtY+ADT_H-10, globalImg[52], 2, 2);
 			}
 		}		
-		else if( state == 1 || state == 7 || state == 6 ) {
+		else if( state == MENU_STAGE || state == MENU_SUBSTAGE || state == MENU_LEVEL ) {
 			MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0x2C0806);
 				// The loop body does not depend on i, so the same background is painted twice.
 				for( int i = 0; i < 2; i++ ) {
@@ -1546,7 +1546,7 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0xAF000000);
-			if( state == 1 ) {
+			if( state == MENU_STAGE ) {
 				MDraw.drawImage(g, midX, adtY+ADT_H, stageImg[0], 0, 2);
 				MDraw.drawImage(g, midX, adtY-20, stageImg[1], 0, 1);
 				MDraw.drawRoundRect(g, adtX+ADT(80), adtY+ADT(17), 130, 40, 0xAF000000);
@@ -1808,7 +1808,7 @@ public class MenuCanvas extends MCanvas {
 					MDraw.drawBirghtScreen( g );
 				}
 			}
-			else if( state == 7 ) {
+			else if( state == MENU_SUBSTAGE ) {
 				int max = 15;
 				// The first page has 10 stages. Every other page has 15, laid out 5 per row.
 				if( MenuCanvas.curShotIdx == 0 ) max = 10;
@@ -1892,7 +1892,7 @@ public class MenuCanvas extends MCanvas {
 			}
 			
 		}
-		else if( state == 8 ) {
+		else if( state == MENU_USESHIP ) {
 			MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0xFF2E292E);
 			MDraw.drawImage(g, midX, midY, imgUseShip[0], 0, 0);
 			if( totShip2 > 0 )
@@ -1979,7 +1979,7 @@ public class MenuCanvas extends MCanvas {
 				}
 			}
 		}
-		else if( state == 9 ) {
+		else if( state == MENU_LOADING ) {
 			if( gameMode == 2 || gameMode == 3 ) {
 				MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0xFF2E292E);
 				int ship = 11;
@@ -2026,7 +2026,7 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawBirghtScreen( g );
 			}
 		}
-		else if( state == 2 ) {
+		else if( state == MENU_MAIN ) {
 			MDraw.drawImage(g, midX, midY+pdorY, panelImg, 0, 0);
 			MDraw.drawImage(g, midX, adtY+pdorY, mainImg[15], 0, 1);
 			MDraw.drawImage(g, midX, adtY+ADT_H+pdorY, mainImg[15], 0, 2);
@@ -2085,7 +2085,7 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawImage(g, adtX+ADT_W-ADT(5), adtY+ADT_H-ADT(5)+pdorY, globalImg[52], 2, 2);
 			}
 		}
-		else if( state == 3 ) {
+		else if( state == MENU_SUB ) {
 			MDraw.drawImage(g, midX, midY, panelImg, 0, 0);
 			if( mainState != 5 ) {
 				MDraw.drawImage(g, midX+52, midY+ADT(32), mainSubImg[1], 2, 2);
@@ -2757,7 +2757,7 @@ public class MenuCanvas extends MCanvas {
 				}
 			}
 		}
-		else if( state == 5 ) {
+		else if( state == MENU_ENDING ) {
 			MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0xFF000000);
 			int alpha = 0;
 			if( END_TYPE != 0 ) {
@@ -2864,7 +2864,7 @@ public class MenuCanvas extends MCanvas {
 			  if (keyCode == KeyEvent.KEYCODE_BACK) {
 				  // In state 0, back only returns sub-states 1 and 4 to 0; in any other state it
 				  // opens popup 2 unless a popup is already up.
-				  if (state == 0) {
+				  if (state == MENU_START) {
 				      if (subState == 1 || subState == 4) {
 				          subState = 0;	                
 				      }
@@ -2891,7 +2891,7 @@ public class MenuCanvas extends MCanvas {
 				  } else {					  
 					  onPopup = false;				  
 				  }
-		      } else if (state == 5 && keyCode==KeyEvent.KEYCODE_MENU && runCnt>40) {
+		      } else if (state == MENU_ENDING && keyCode==KeyEvent.KEYCODE_MENU && runCnt>40) {
 				if (dlgStep < strDialog.length - 1) {
 					dlgStep++;
 	            	runCnt = 0;
@@ -3005,7 +3005,7 @@ public class MenuCanvas extends MCanvas {
 					tempCnt = 1;
 					return true;
 				}
-				if (state == 0) {
+				if (state == MENU_START) {
 					if (subState == 1) {
 						if (!MMain.isTouch(RES.rRect[160], x, y)) {
 							int mgameId = -1;
@@ -3168,7 +3168,7 @@ public class MenuCanvas extends MCanvas {
 							}
 						}
 					}
-				} else if (state == 1) {
+				} else if (state == MENU_STAGE) {
 					if (ON_INVITE) {
 						if (giftState == 0) {
 							if (MMain.isTouch(RES.rRect[81], x, y)) {
@@ -3253,7 +3253,7 @@ public class MenuCanvas extends MCanvas {
 						sndPlayer.playSound(22, false);
 						setStageMode((byte) 0, (byte) -1);
 					}
-				} else if (state == 7) {
+				} else if (state == MENU_SUBSTAGE) {
 					if (MMain.isTouch(RES.rRect[35], x, y)) {
 						// tempCnt above 15 delays the start button after the screen opens.
 						if (tempCnt > 15) {
@@ -3298,7 +3298,7 @@ public class MenuCanvas extends MCanvas {
 							}
 						}
 					}
-				} else if (state == 8) {
+				} else if (state == MENU_USESHIP) {
 					if (popBuyShip) {
 						if (MMain.isTouch(RES.rRect[45], x, y)) {
 							popBuyShip = false;
@@ -3343,7 +3343,7 @@ public class MenuCanvas extends MCanvas {
 							popBuyShip = true;
 						}
 					}
-				} else if (state == 2) {
+				} else if (state == MENU_MAIN) {
 					if (MMain.isTouch(RES.rRect[78], x, y)) {
 						touchPlay = false;
 						pscrYdir = 2;
@@ -3375,7 +3375,7 @@ public class MenuCanvas extends MCanvas {
 							}
 						}
 					}
-				} else if (state == 3) {
+				} else if (state == MENU_SUB) {
 					// Taps are dropped while a progress bar or rotation animation runs, so a
 					// purchase or upgrade is not started twice.
 					if (onProgress || MDraw.onRotate) {
@@ -3594,9 +3594,9 @@ public class MenuCanvas extends MCanvas {
 							}
 						}
 					}
-				} else if (state == 4) {
+				} else if (state == MENU_PROLOGUE) {
 					mKeyPressed(KeyEvent.KEYCODE_MENU);
-				} else if (state == 5) {
+				} else if (state == MENU_ENDING) {
 					mKeyPressed(KeyEvent.KEYCODE_MENU);
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -3607,7 +3607,7 @@ public class MenuCanvas extends MCanvas {
 				// list need only half of it.
 				int gap = ADT(50);
 				ux = event.getX();
-				if (state == 1) {
+				if (state == MENU_STAGE) {
 					if (ON_INVITE) {
 						uy = event.getY();
 						if (flickingDir == -1) {
@@ -3797,7 +3797,7 @@ public class MenuCanvas extends MCanvas {
 		runCnt++;
 		
 		int i;
-		if (state==0){
+		if (state==MENU_START){
 			bgCamX1++;
 			bgCamX2+=2;
 			// The two background layers scroll at speeds 1 and 2 and wrap at their widths sw1 and
@@ -3838,7 +3838,7 @@ public class MenuCanvas extends MCanvas {
 			} else {
 				advCnt=advCnt<=0 ? 0 : advCnt-10;
 			}
-		} else if (state==1 || state==7){
+		} else if (state==MENU_STAGE || state==MENU_SUBSTAGE){
 			if (runCnt%3==0){
 				// The random index must stay under 50, the size of the snow pool; a flake that is
 				// still live is not created again.
@@ -3856,7 +3856,7 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			}
-			if  (state==1){
+			if  (state==MENU_STAGE){
 				if (ON_INVITE){
 					if (giftState==0){
 						int time= (int) (System.currentTimeMillis() / 1000);
@@ -3995,11 +3995,11 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			}
-		} else if (state==6){
+		} else if (state==MENU_LEVEL){
 			if (loadCnt>0) {
 				loadCnt++;
 			}
-		} else if (state==9) {
+		} else if (state==MENU_LOADING) {
 			loadCnt++;
 			if (gameMode==2||gameMode==3){
 				// Modes 2 and 3 wait 50 frames before the fade and switch scenes at 70; other
@@ -4018,7 +4018,7 @@ public class MenuCanvas extends MCanvas {
 					MMain.setMode(ma.gameCanvas, -1);
 				}
 			}
-		} else if (state==2){
+		} else if (state==MENU_MAIN){
 			if (pscrYdir==3) {
 				// The door closes half its remaining distance each frame and stops once it is
 				// within 5 pixels.
@@ -4041,7 +4041,7 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			}
-		} else if (state==3) {
+		} else if (state==MENU_SUB) {
 			if (pscrYdir==3){
 				// The opening slide follows the ar_pScrY table up to its next to last entry; the
 				// closing slide steps back 20 units at a time, and at 0 it saves and returns to
@@ -4061,7 +4061,7 @@ public class MenuCanvas extends MCanvas {
 					pScrCnt--;
 				} else {
 					saveItemData(true);
-					state=2;
+					state=MENU_MAIN;
 					mainState=-1;
 					pdorY=-ADT_H;
 					pscrYdir=3;
@@ -4246,7 +4246,7 @@ public class MenuCanvas extends MCanvas {
 				}
 			}
 			
-		} else if (state==8){
+		} else if (state==MENU_USESHIP){
 			if (loadCnt<37) {
 				loadCnt++;
 			}
@@ -4265,7 +4265,7 @@ public class MenuCanvas extends MCanvas {
 					saveItemData(true);
 				}
 			}
-		} else if (state==5){
+		} else if (state==MENU_ENDING){
 			if (END_TYPE==1){
 				if (closeCnt<ADT_H/4+20){
 					closeCnt++;
