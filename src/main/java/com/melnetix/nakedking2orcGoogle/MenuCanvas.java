@@ -251,7 +251,7 @@ public class MenuCanvas extends MCanvas {
         if(param == -1)
             initMenuStart();
         else if(param == 0)
-            initMenuEnding((byte)END_MID);            
+            initMenuEnding(END_MID);            
         else if(param == 1){
             // The selection index is reset only on the plain main-menu path. The sub-menu path
             // keeps its previous value.
@@ -260,7 +260,7 @@ public class MenuCanvas extends MCanvas {
         }else if(param == 2 || param == 6){
             initMenuStage((byte)-1);
         }else if(param == 3){
-            initMenuEnding((byte)END_LAST);            
+            initMenuEnding(END_LAST);            
         }else if(param == 4){
             initMenuUseShip();    
         }else if(param == 5){
