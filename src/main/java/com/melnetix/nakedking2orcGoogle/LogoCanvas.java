@@ -246,7 +246,6 @@ public class LogoCanvas extends MCanvas{
 				{
 					if(runCnt > 80) alpha = 0xFF;
 					else alpha = runCnt*3;
-					int midX = MCanvas.midX;
 					MDraw.drawImage(g, midX + ar_logoX[i], midY, logoImg[i], 0, 0, alpha);
 				}
 				
