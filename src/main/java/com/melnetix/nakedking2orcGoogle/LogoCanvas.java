@@ -153,7 +153,7 @@ public class LogoCanvas extends MCanvas{
 			if(curVolume < 0)
 			{	curVolume=0;	
 			}
-			int maxVol = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);;
+			int maxVol = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// curVolume 0..15 is scaled to the stream's own range, so level 15 is maxVol.
 			SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(maxVol / 15f * curVolume), AudioManager.FLAG_SHOW_UI);
 			sndPlayer.setVolume(curVolume);
@@ -165,7 +165,7 @@ public class LogoCanvas extends MCanvas{
 			if(curVolume > 15)
 			{	curVolume=15;	
 			}
-			int maxVol = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);;
+			int maxVol = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(maxVol / 15f * curVolume), AudioManager.FLAG_SHOW_UI);
 			sndPlayer.setVolume(curVolume);
 		}
