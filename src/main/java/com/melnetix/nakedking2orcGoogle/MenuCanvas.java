@@ -1864,16 +1864,16 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawImage(g, adtX+ADT_W-10, adtY+ADT_H-10, stageSelImg[7], 2, 2);
 				if( curStageSel == max-1 ) {
 					MDraw.drawImage(g, adtX+10, adtY+ADT_H-10, stageSelImg[6], 1, 2);
-					int curShotIdx = 0;
+					int bossIdx = 0;
 					// Boss clear times are indexed by page in normal mode. Other modes are offset
 					// by 7, past the 7 normal pages.
 					if( stageMode == 0 ) 
-						curShotIdx = MenuCanvas.curShotIdx;					
+						bossIdx = MenuCanvas.curShotIdx;					
 					else 
-						curShotIdx = MenuCanvas.curShotIdx+7;
-					if( MMain.bossClearTime[curShotIdx] != 0 ) {
+						bossIdx = MenuCanvas.curShotIdx+7;
+					if( MMain.bossClearTime[bossIdx] != 0 ) {
 						MDraw.drawImage(g, adtX+150, adtY+ADT_H-30, stageSelImg[8], 1, 2 );
-						MDraw.drawTimer(g, adtX+320, adtY+ADT_H-68, MMain.bossClearTime[curShotIdx], 2, 0xffffffff, -1);
+						MDraw.drawTimer(g, adtX+320, adtY+ADT_H-68, MMain.bossClearTime[bossIdx], 2, 0xffffffff, -1);
 					}
 				}
 				else {
