@@ -2374,25 +2374,25 @@ public class MenuCanvas extends MCanvas {
 					MDraw.drawInt(g, adtX+ADT(340), adtY+ADT(93), MMain.unitLv[GameCanvas.ar_monData[curUnitId][15]]+1, 0, (byte)1, 0xffffffff);
 				}
 				
-				int str = 0;
+				int equipLv = 0;
 				
 				for( int i  = 0; i < 3; i++ ) {
 					MDraw.drawRoundRect(g, adtX+10, midY-ADT(155)+ADT(65)*i, 100, 55, 0xFF000000);
-					str = 0;
+					equipLv = 0;
 					if( curUnitGroup > -1 ) 
-						str = MMain.equipLvData[curUnitGroup*3+i];
+						equipLv = MMain.equipLvData[curUnitGroup*3+i];
 					if( flag_touch[i] > 0 ) {
 						flag_touch[i]++;
 						if( flag_touch[i] > 3 ) 
 							flag_touch[i] = 0;
 						MDraw.drawScaleImage(g, adtX+40, midY-ADT(130)+ADT(65)*i, iconImg[i], 0.8f+0.1f*flag_touch[i]);
 						MDraw.drawImage(g, adtX+60, midY-ADT(130)+ADT(65)*i, globalImg[46], 0, 0);
-						MDraw.drawInt(g, adtX+70, midY-ADT(140)+ADT(65)*i, str, 1, (byte)1, 0xffffffff);
+						MDraw.drawInt(g, adtX+70, midY-ADT(140)+ADT(65)*i, equipLv, 1, (byte)1, 0xffffffff);
 					}
 					else {
 						MDraw.drawScaleImage(g, adtX+40, midY-ADT(130)+ADT(65)*i, iconImg[i], 0.7f);
 						MDraw.drawImage(g, adtX+60, midY-ADT(130)+ADT(65)*i, globalImg[46], 0, 0);
-						MDraw.drawInt(g, adtX+70, midY-ADT(140)+ADT(65)*i, str, 1, (byte)1, 0xffffffff);
+						MDraw.drawInt(g, adtX+70, midY-ADT(140)+ADT(65)*i, equipLv, 1, (byte)1, 0xffffffff);
 					}
 					
 					if( i == curSelButton ) 
