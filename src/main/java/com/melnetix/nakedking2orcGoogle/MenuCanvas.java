@@ -3948,8 +3948,8 @@ public class MenuCanvas extends MCanvas {
 				
 				// Scales the base scroll step of 40 by scrW2/scrW; for example scrW2=240 and
 				// scrW=480 give 20.
-				int scrW=MMain.scrW2;
-				scrW=(scrW*40)/MMain.scrW;
+				int scrStep=MMain.scrW2;
+				scrStep=(scrStep*40)/MMain.scrW;
 				int curScr;
 				// The step starts at the full amount for three frames, then half for three, then a
 				// third, so the slide slows before it snaps; direction 0 moves scrX left and shows
@@ -3957,11 +3957,11 @@ public class MenuCanvas extends MCanvas {
 				if (scrDir==0) {
 					scrCnt++;
 					if (scrCnt<4){
-						curScr=ADT(scrW);
+						curScr=ADT(scrStep);
 					} else if (scrCnt<7){
-						curScr=(ADT(scrW)/2);
+						curScr=(ADT(scrStep)/2);
 					} else {
-						curScr=(ADT(scrW)/3);
+						curScr=(ADT(scrStep)/3);
 					}
 					totScr+=curScr;
 					scrX-=curScr;
@@ -3978,11 +3978,11 @@ public class MenuCanvas extends MCanvas {
 				} else if (scrDir==1) {
 					scrCnt++;
 					if (scrCnt<4){
-						curScr=ADT(scrW);
+						curScr=ADT(scrStep);
 					} else if (scrCnt<7){
-						curScr=(ADT(scrW)/2);
+						curScr=(ADT(scrStep)/2);
 					} else {
-						curScr=(ADT(scrW)/3);
+						curScr=(ADT(scrStep)/3);
 					}
 					totScr+=curScr;
 					scrX+=curScr;
