@@ -182,7 +182,9 @@ public class MenuCanvas extends MCanvas {
     
     int[] raceGrade = new int[3], bestNo = new int[3];
     /**
-     * Six ship prices, matching the six entries of bl_flag.
+     * Indices 0 to 2 are the costs drawn beside globalImg[66] in the buy-ship popup. Indices 3 to
+     * 5 are the matching prices, read as i+3. Outside Korean they are divided by 1000, so 3000
+     * shows as 3.
      */
     final int[] ar_shipPrice = {10,40,100,1000,3000,5000};
     boolean[] bl_flag = new boolean[6];
@@ -1319,11 +1321,6 @@ public class MenuCanvas extends MCanvas {
  * ship screen, 9 loading, 2 the main panel, 3 the sub panels and 5 the ending. A popup, if any, is
  * drawn last on top of every state.
  */
-	/**
-	 * Indices 0 to 2 are the costs drawn beside globalImg[66] in the buy-ship popup. Indices 3 to
-	 * 5 are the matching prices, read as i+3. Outside Korean they are divided by 1000, so 3000
-	 * shows as 3.
-	 */
 	
 	@Override
 	public void mPaint(Canvas g) {
