@@ -910,15 +910,6 @@ public class MenuCanvas extends MCanvas {
     }
 
 
-	//menu
-	///////////////////////////////////////////////////
-	
-	//for ending
-		
-	//for equipment
-	
-	//for upgrade
-	
 	public void initMenuLoading(){
 		
 		state=MENU_LOADING;
@@ -1313,9 +1304,6 @@ public class MenuCanvas extends MCanvas {
 		sndPlayer.playSound(1, true);
 	}
 	
-//Constant
-	///////////////////////////////////////////////////////////////////////
-
 	/**
  * Menu screen drawing. mPaint branches on state: 0 is the title, 1/6/7 the stage select, 8 the
  * ship screen, 9 loading, 2 the main panel, 3 the sub panels and 5 the ending. A popup, if any, is
