@@ -416,7 +416,7 @@ public class MenuCanvas extends MCanvas {
 
         runCnt = 0;
         state = MENU_START;
-        subState = 0;
+        subState = SUB_NONE;
         runCnt = 0;
 
         curPaperH = 0;
@@ -464,7 +464,7 @@ public class MenuCanvas extends MCanvas {
     public void initMenuGift() {
 
         state = MENU_START;
-        subState = 2;
+        subState = SUB_GIFT1;
         popStar = new Blood[8];
         for (int i = 0; i < 8; i++)
             popStar[i] = new Blood(MMain.loadImages(RES.idCp, 28, 4));
@@ -477,7 +477,7 @@ public class MenuCanvas extends MCanvas {
     public void initMenuGiftSel() {
         runCnt = 0;
         giftCnt = 0;
-        subState = 3;
+        subState = SUB_GIFT2;
 
         int giftKinds = 0;
         int rand = MMain.getRandomInt(10);
@@ -533,7 +533,7 @@ public class MenuCanvas extends MCanvas {
 
 
     public void initMenuMoreGames() {
-        subState = 1;
+        subState = SUB_MGAMES;
         imgMGames = MMain.loadImages(RES.idMGames);
 
         for (int i = 0; i < 4; i++) {
@@ -543,7 +543,7 @@ public class MenuCanvas extends MCanvas {
     }
 
     public void initMenuSubRank() {
-        subState = 4;
+        subState = SUB_RANK;
         rankCnt = 0;
         totClearBoss = 0;
         if (rankImg == null)
@@ -1344,7 +1344,7 @@ public class MenuCanvas extends MCanvas {
 			// The title rows are spaced at tenths of the screen height. imgTitle[0] sits at one
 			// tenth, imgTitle[1] at three and the Korean-only imgTitle[3] at five.
 			rate2 = MMain.scrH/10;
-			if( subState == 0 ) {
+			if( subState == SUB_NONE ) {
 				if( runCnt > 0 ) {
 					// For the first 15 frames the logo grows in through drawScale. After that it
 					// pulses through drawScaleImage at 1.0 plus rate.
@@ -1385,7 +1385,7 @@ public class MenuCanvas extends MCanvas {
 					MDraw.drawAlphaString(g, midX, strY, strThanks[i], ADT(25), 0xFFFDE801, alpha, 0);
 				}
 			}
-			if( subState == 1 ) {
+			if( subState == SUB_MGAMES ) {
 				MDraw.fillRect(g, 0, midY-100, MMain.scrW, 220, 0xAF000000);
 				for( int i = 0; i < 4; i++ ) {
 					// flag_touch doubles as a per-icon frame counter here. It is bumped on every
@@ -1397,7 +1397,7 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawImage(g, midX, midY+70, imgMGames[5], 0, 1);
 				MDraw.drawScaleImage(g, adtX+ADT_W-30, adtY+140, globalImg[66], 2.0f);
 			}
-			else if( subState == 4 ) {
+			else if( subState == SUB_RANK ) {
 				MDraw.fillRect(g, adtX, midY-150, ADT_W, 250, 0xAFFFFFFF);
 				rate = 0;
 				// The rank panel bounces for the first 7 frames at 0.2 per frame of rankCnt, then
@@ -1437,7 +1437,7 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			}
-			else if( subState == 2 || subState == 3 ) {				
+			else if( subState == SUB_GIFT1 || subState == SUB_GIFT2 ) {				
 				MDraw.fillRect(g, 0, 0, MMain.scrW, MMain.scrH, 0xAF000000);
 				
 				MDraw.fillRect(g, 0, adtY+ADT(70), MMain.scrW, ADT(70), 0xAFFCDC03);
@@ -1447,12 +1447,12 @@ public class MenuCanvas extends MCanvas {
 				else {
 					MDraw.drawImage(g, midX, adtY+ADT(80), giftImg[2], 0, 1);
 				}
-				if( subState == 2 ) {
+				if( subState == SUB_GIFT1 ) {
 					for( int i = 0; i < 3; i++ ) {
 						MDraw.drawImage(g, midX-ADT(150)+ADT(150)*i, midY-20, giftImg[1], 0, 0);
 					}
 				}
-				else if( subState == 3 ) {
+				else if( subState == SUB_GIFT2 ) {
 					MDraw.drawScale(g, midX-30, midY, selGiftImg, (byte)3, giftCnt);
 					
 					MDraw.drawImage(g, midX+20, midY, globalImg[66], 0, 0);
@@ -2850,8 +2850,8 @@ public class MenuCanvas extends MCanvas {
 				  // In state 0, back only returns sub-states 1 and 4 to 0; in any other state it
 				  // opens popup 2 unless a popup is already up.
 				  if (state == MENU_START) {
-				      if (subState == 1 || subState == 4) {
-				          subState = 0;	                
+				      if (subState == SUB_MGAMES || subState == SUB_RANK) {
+				          subState = SUB_NONE;	                
 				      }
 				  } else if (!onPopup) {
 					  setPopup(2, null);
@@ -2991,7 +2991,7 @@ public class MenuCanvas extends MCanvas {
 					return true;
 				}
 				if (state == MENU_START) {
-					if (subState == 1) {
+					if (subState == SUB_MGAMES) {
 						if (!MMain.isTouch(RES.rRect[160], x, y)) {
 							int mgameId = -1;
 							// The loop does not break, so if hit boxes 156..159 overlap the
@@ -3008,9 +3008,9 @@ public class MenuCanvas extends MCanvas {
 								((Activity) MMain.mContext).startActivity(intent);
 							}
 						} else {
-							subState = 0;
+							subState = SUB_NONE;
 						}
-					} else if (subState == 2) {
+					} else if (subState == SUB_GIFT1) {
 						for (int i = 0; i < 3; i++) {
 							if (MMain.isTouch(RES.rRect[i + 5], x, y)) {
 								sndPlayer.playSound(23, false);
@@ -3026,7 +3026,7 @@ public class MenuCanvas extends MCanvas {
 								}
 							}
 						}
-					} else if (subState == 3) {
+					} else if (subState == SUB_GIFT2) {
 						// Sale popup buttons respond only after popupCnt passes 10, which stops
 						// the tap that opened it from also choosing; onPurchase blocks a second
 						// purchase flow until it is cleared.
@@ -3084,8 +3084,8 @@ public class MenuCanvas extends MCanvas {
 							popStar[i] = null;
 						}
 						System.gc();
-						subState = 0;
-					} else if (subState == 4) {
+						subState = SUB_NONE;
+					} else if (subState == SUB_RANK) {
 						// Every hit box that misses sets subState back to 0, so any tap that
 						// misses one of the 12 boxes leaves the leaderboard screen, even after a
 						// leaderboard was opened.
@@ -3093,7 +3093,7 @@ public class MenuCanvas extends MCanvas {
 							if (MMain.isTouch(RES.rRect[i + 178], x, y)) {
 								ma.setLeaderboard((byte) i);
 							} else {
-								subState = 0;
+								subState = SUB_NONE;
 							}
 						}
 					} else {
@@ -3808,13 +3808,13 @@ public class MenuCanvas extends MCanvas {
 			if (runCnt%20==0) {
 				createUnit((byte) 0);
 			}
-			if (subState==3){
+			if (subState==SUB_GIFT2){
 				for (i=0;i<8;i++){
 					if (popStar[i]!=null && popStar[i].live){
 						popStar[i].Run();
 					}
 				}
-			} else if (subState==4){
+			} else if (subState==SUB_RANK){
 				rankCnt++;
 			}
 			if (advDown){
