@@ -1291,10 +1291,10 @@ public class MenuCanvas extends MCanvas {
 		runCnt=0;
 		END_TYPE=type;
 
-		if(type==0){
+		if(type==END_MID){
 			strDialog=getResources().getStringArray(R.array.str_Ending);
 			imgEnding=MMain.loadImages(RES.idEnding,0,4);
-		}else if(type==1){
+		}else if(type==END_LAST){
 			strDialog=getResources().getStringArray(R.array.str_Ending2);
 			imgEnding=MMain.loadImages(RES.idEnding,2,3);
 			
@@ -2745,7 +2745,7 @@ public class MenuCanvas extends MCanvas {
 		else if( state == MENU_ENDING ) {
 			MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0xFF000000);
 			int alpha = 0;
-			if( END_TYPE != 0 ) {
+			if( END_TYPE != END_MID ) {
 				MDraw.drawImage(g, midX, midY, imgEnding[2], 0, 0);
 				for( int i = 0; i < 4; i++ ) {
 					if( ani != null )
@@ -2881,7 +2881,7 @@ public class MenuCanvas extends MCanvas {
 					dlgStep++;
 	            	runCnt = 0;
 	            	if (dlgStep == 7) sndPlayer.playSound(8, false);
-				} else if (END_TYPE == 0) {
+				} else if (END_TYPE == END_MID) {
 					stageMode = -1;
                 	initMenuStage((byte) -1);
 				} else {
@@ -4251,14 +4251,14 @@ public class MenuCanvas extends MCanvas {
 				}
 			}
 		} else if (state==MENU_ENDING){
-			if (END_TYPE==1){
+			if (END_TYPE==END_LAST){
 				if (closeCnt<ADT_H/4+20){
 					closeCnt++;
 				}
 				for (i=0;i<4;i++){
 					if (ani!=null && ani[i]!=null){
 						ani[i].setFrame(ar_aniFrm[runCnt%8]);
-						if (END_TYPE==0){
+						if (END_TYPE==END_MID){
 							ani[i].moveX(ADT(4));
 							if (ani[i].getX()>ADT_W+ADT(80)){
 								ani[i]=null;
