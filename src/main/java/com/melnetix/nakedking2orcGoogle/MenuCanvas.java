@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 public class MenuCanvas extends MCanvas {
@@ -181,7 +182,9 @@ public class MenuCanvas extends MCanvas {
     
     int[] raceGrade = new int[3], bestNo = new int[3];
     /**
-     * Six ship prices, matching the six entries of bl_flag.
+     * Indices 0 to 2 are the costs drawn beside globalImg[66] in the buy-ship popup. Indices 3 to
+     * 5 are the matching prices, read as i+3. Outside Korean they are divided by 1000, so 3000
+     * shows as 3.
      */
     final int[] ar_shipPrice = {10,40,100,1000,3000,5000};
     boolean[] bl_flag = new boolean[6];
@@ -250,7 +253,7 @@ public class MenuCanvas extends MCanvas {
         if(param == -1)
             initMenuStart();
         else if(param == 0)
-            initMenuEnding((byte)END_MID);            
+            initMenuEnding(END_MID);            
         else if(param == 1){
             // The selection index is reset only on the plain main-menu path. The sub-menu path
             // keeps its previous value.
@@ -259,7 +262,7 @@ public class MenuCanvas extends MCanvas {
         }else if(param == 2 || param == 6){
             initMenuStage((byte)-1);
         }else if(param == 3){
-            initMenuEnding((byte)END_LAST);            
+            initMenuEnding(END_LAST);            
         }else if(param == 4){
             initMenuUseShip();    
         }else if(param == 5){
@@ -328,7 +331,7 @@ public class MenuCanvas extends MCanvas {
                 loadInviteData();
                 // An invite refresh is offered when none has ever been recorded (-1) or when more
                 // than 21600 seconds (six hours) have passed since the last one.
-                if (MMain.ar_inviteRefreshTime[0] == -1 || MMain.ar_inviteRefreshTime[0] + 21600 < (int) (System.currentTimeMillis() / 1000)) {
+                if (MMain.ar_inviteRefreshTime[0] == -1 || MMain.ar_inviteRefreshTime[0] + INVITE_RESET_TIME < (int) (System.currentTimeMillis() / 1000)) {
                     msgIdx = 3;
                     return 3;
                 } else {
@@ -388,7 +391,7 @@ public class MenuCanvas extends MCanvas {
                     else
                         ani[i].setX(midX - 30 + (rand % 8) * 10);
 
-                    if (state == 0) {
+                    if (state == MENU_START) {
                         ani[i].setY(ADT_H - ADT(80));
                     } else {
                         if (mode == 0) {
@@ -412,8 +415,8 @@ public class MenuCanvas extends MCanvas {
         sndPlayer.playSound(0, true);
 
         runCnt = 0;
-        state = 0;
-        subState = 0;
+        state = MENU_START;
+        subState = SUB_NONE;
         runCnt = 0;
 
         curPaperH = 0;
@@ -460,8 +463,8 @@ public class MenuCanvas extends MCanvas {
 
     public void initMenuGift() {
 
-        state = 0;
-        subState = 2;
+        state = MENU_START;
+        subState = SUB_GIFT1;
         popStar = new Blood[8];
         for (int i = 0; i < 8; i++)
             popStar[i] = new Blood(MMain.loadImages(RES.idCp, 28, 4));
@@ -474,7 +477,7 @@ public class MenuCanvas extends MCanvas {
     public void initMenuGiftSel() {
         runCnt = 0;
         giftCnt = 0;
-        subState = 3;
+        subState = SUB_GIFT2;
 
         int giftKinds = 0;
         int rand = MMain.getRandomInt(10);
@@ -530,7 +533,7 @@ public class MenuCanvas extends MCanvas {
 
 
     public void initMenuMoreGames() {
-        subState = 1;
+        subState = SUB_MGAMES;
         imgMGames = MMain.loadImages(RES.idMGames);
 
         for (int i = 0; i < 4; i++) {
@@ -540,7 +543,7 @@ public class MenuCanvas extends MCanvas {
     }
 
     public void initMenuSubRank() {
-        subState = 4;
+        subState = SUB_RANK;
         rankCnt = 0;
         totClearBoss = 0;
         if (rankImg == null)
@@ -616,7 +619,7 @@ public class MenuCanvas extends MCanvas {
                 curInviteState = 4;
             } else {
                 int time = (int) (System.currentTimeMillis() / 1000);
-                if (MMain.ar_inviteRefreshTime[0] + 21600 < time) {
+                if (MMain.ar_inviteRefreshTime[0] + INVITE_RESET_TIME < time) {
                     resetInvite(mode);
                 } else {
                     // State 5 (cards used up) is kept until the refresh time passes; otherwise the
@@ -708,7 +711,7 @@ public class MenuCanvas extends MCanvas {
 
 
     public void initMenuStage(byte curShot) {
-        state = 1;
+        state = MENU_STAGE;
         sndPlayer.stop();
         sndPlayer.playSound(22, false);
         sndStartCnt = 0;
@@ -841,7 +844,7 @@ public class MenuCanvas extends MCanvas {
 
 
     public void initMenuSubStage() {
-        state = 7;
+        state = MENU_SUBSTAGE;
         stageSelImg = MMain.loadImages(RES.idUi_stageSub);
 
         if (imgBg == null) {
@@ -854,7 +857,7 @@ public class MenuCanvas extends MCanvas {
     }
 
     public void initMenuUseShip() {
-        state = 8;
+        state = MENU_USESHIP;
         loadCnt = 0;
         popBuyShip = false;
 
@@ -907,18 +910,9 @@ public class MenuCanvas extends MCanvas {
     }
 
 
-	//menu
-	///////////////////////////////////////////////////
-	
-	//for ending
-		
-	//for equipment
-	
-	//for upgrade
-	
 	public void initMenuLoading(){
 		
-		state=9;
+		state=MENU_LOADING;
 		loadCnt=0;
 		
 		if(gameMode==0||gameMode==1||gameMode==4){
@@ -934,7 +928,7 @@ public class MenuCanvas extends MCanvas {
 	 * the help strings and the saved money and gem counts.
 	 */
 	public void initMenuMain(){
-		state=2;
+		state=MENU_MAIN;
 		mainState=-1;
 		// The panel starts one full screen height above the view, at -ADT_H, so the drawing code
 		// can slide it down by pscrYdir each frame.
@@ -965,7 +959,7 @@ public class MenuCanvas extends MCanvas {
 	 * When reset is false, the skill and robot pages keep their previous curSelStep and nextSkill.
 	 */
 	public void initMenuSub(byte sel, boolean reset){
-		state=3;
+		state=MENU_SUB;
 		mainState=sel;
 		curSelIdx=sel; 
 		if(mainSubImg==null){
@@ -1291,16 +1285,16 @@ public class MenuCanvas extends MCanvas {
 	 * animated units. The ending music loops.
 	 */
 	public void initMenuEnding(byte type){
-		state=5;
+		state=MENU_ENDING;
 		dlgStep=0;
 		closeCnt=0;
 		runCnt=0;
 		END_TYPE=type;
 
-		if(type==0){
+		if(type==END_MID){
 			strDialog=getResources().getStringArray(R.array.str_Ending);
 			imgEnding=MMain.loadImages(RES.idEnding,0,4);
-		}else if(type==1){
+		}else if(type==END_LAST){
 			strDialog=getResources().getStringArray(R.array.str_Ending2);
 			imgEnding=MMain.loadImages(RES.idEnding,2,3);
 			
@@ -1310,23 +1304,15 @@ public class MenuCanvas extends MCanvas {
 		sndPlayer.playSound(1, true);
 	}
 	
-//Constant
-	///////////////////////////////////////////////////////////////////////
-
 	/**
  * Menu screen drawing. mPaint branches on state: 0 is the title, 1/6/7 the stage select, 8 the
  * ship screen, 9 loading, 2 the main panel, 3 the sub panels and 5 the ending. A popup, if any, is
  * drawn last on top of every state.
  */
-	/**
-	 * Indices 0 to 2 are the costs drawn beside globalImg[66] in the buy-ship popup. Indices 3 to
-	 * 5 are the matching prices, read as i+3. Outside Korean they are divided by 1000, so 3000
-	 * shows as 3.
-	 */
 	
 	@Override
 	public void mPaint(Canvas g) {
-		if( state == 0 ) {
+		if( state == MENU_START ) {
 			if( imgBg != null ) {
 				sw1 = imgBg[0].getScaledWidth(g);
 				sw2 = imgBg[1].getScaledWidth(g);
@@ -1358,7 +1344,7 @@ public class MenuCanvas extends MCanvas {
 			// The title rows are spaced at tenths of the screen height. imgTitle[0] sits at one
 			// tenth, imgTitle[1] at three and the Korean-only imgTitle[3] at five.
 			rate2 = MMain.scrH/10;
-			if( subState == 0 ) {
+			if( subState == SUB_NONE ) {
 				if( runCnt > 0 ) {
 					// For the first 15 frames the logo grows in through drawScale. After that it
 					// pulses through drawScaleImage at 1.0 plus rate.
@@ -1399,7 +1385,7 @@ public class MenuCanvas extends MCanvas {
 					MDraw.drawAlphaString(g, midX, strY, strThanks[i], ADT(25), 0xFFFDE801, alpha, 0);
 				}
 			}
-			if( subState == 1 ) {
+			if( subState == SUB_MGAMES ) {
 				MDraw.fillRect(g, 0, midY-100, MMain.scrW, 220, 0xAF000000);
 				for( int i = 0; i < 4; i++ ) {
 					// flag_touch doubles as a per-icon frame counter here. It is bumped on every
@@ -1411,7 +1397,7 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawImage(g, midX, midY+70, imgMGames[5], 0, 1);
 				MDraw.drawScaleImage(g, adtX+ADT_W-30, adtY+140, globalImg[66], 2.0f);
 			}
-			else if( subState == 4 ) {
+			else if( subState == SUB_RANK ) {
 				MDraw.fillRect(g, adtX, midY-150, ADT_W, 250, 0xAFFFFFFF);
 				rate = 0;
 				// The rank panel bounces for the first 7 frames at 0.2 per frame of rankCnt, then
@@ -1451,7 +1437,7 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			}
-			else if( subState == 2 || subState == 3 ) {				
+			else if( subState == SUB_GIFT1 || subState == SUB_GIFT2 ) {				
 				MDraw.fillRect(g, 0, 0, MMain.scrW, MMain.scrH, 0xAF000000);
 				
 				MDraw.fillRect(g, 0, adtY+ADT(70), MMain.scrW, ADT(70), 0xAFFCDC03);
@@ -1461,12 +1447,12 @@ public class MenuCanvas extends MCanvas {
 				else {
 					MDraw.drawImage(g, midX, adtY+ADT(80), giftImg[2], 0, 1);
 				}
-				if( subState == 2 ) {
+				if( subState == SUB_GIFT1 ) {
 					for( int i = 0; i < 3; i++ ) {
 						MDraw.drawImage(g, midX-ADT(150)+ADT(150)*i, midY-20, giftImg[1], 0, 0);
 					}
 				}
-				else if( subState == 3 ) {
+				else if( subState == SUB_GIFT2 ) {
 					MDraw.drawScale(g, midX-30, midY, selGiftImg, (byte)3, giftCnt);
 					
 					MDraw.drawImage(g, midX+20, midY, globalImg[66], 0, 0);
@@ -1526,7 +1512,7 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawImage(g, adtX+ADT_W-10, adtY+ADT_H-10, globalImg[52], 2, 2);
 			}
 		}		
-		else if( state == 1 || state == 7 || state == 6 ) {
+		else if( state == MENU_STAGE || state == MENU_SUBSTAGE || state == MENU_LEVEL ) {
 			MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0x2C0806);
 				// The loop body does not depend on i, so the same background is painted twice.
 				for( int i = 0; i < 2; i++ ) {
@@ -1545,7 +1531,7 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0xAF000000);
-			if( state == 1 ) {
+			if( state == MENU_STAGE ) {
 				MDraw.drawImage(g, midX, adtY+ADT_H, stageImg[0], 0, 2);
 				MDraw.drawImage(g, midX, adtY-20, stageImg[1], 0, 1);
 				MDraw.drawRoundRect(g, adtX+ADT(80), adtY+ADT(17), 130, 40, 0xAF000000);
@@ -1707,9 +1693,9 @@ public class MenuCanvas extends MCanvas {
 							}
 							else {
 								if( inviteMode == 0 )
-									MDraw.drawTimer(g, midX+185, midY-20, 21600, 1, 0xffffffff, 2);
+									MDraw.drawTimer(g, midX+185, midY-20, INVITE_RESET_TIME, 1, 0xffffffff, 2);
 								else
-									MDraw.drawTimer(g, midX+185, midY-20, 7200, 1, 0xffffffff, 2);
+									MDraw.drawTimer(g, midX+185, midY-20, DASH_RESET_TIME, 1, 0xffffffff, 2);
 							}
 							
 							
@@ -1807,7 +1793,7 @@ public class MenuCanvas extends MCanvas {
 					MDraw.drawBirghtScreen( g );
 				}
 			}
-			else if( state == 7 ) {
+			else if( state == MENU_SUBSTAGE ) {
 				int max = 15;
 				// The first page has 10 stages. Every other page has 15, laid out 5 per row.
 				if( MenuCanvas.curShotIdx == 0 ) max = 10;
@@ -1863,16 +1849,16 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawImage(g, adtX+ADT_W-10, adtY+ADT_H-10, stageSelImg[7], 2, 2);
 				if( curStageSel == max-1 ) {
 					MDraw.drawImage(g, adtX+10, adtY+ADT_H-10, stageSelImg[6], 1, 2);
-					int curShotIdx = 0;
+					int bossIdx = 0;
 					// Boss clear times are indexed by page in normal mode. Other modes are offset
 					// by 7, past the 7 normal pages.
 					if( stageMode == 0 ) 
-						curShotIdx = MenuCanvas.curShotIdx;					
+						bossIdx = MenuCanvas.curShotIdx;					
 					else 
-						curShotIdx = MenuCanvas.curShotIdx+7;
-					if( MMain.bossClearTime[curShotIdx] != 0 ) {
+						bossIdx = MenuCanvas.curShotIdx+7;
+					if( MMain.bossClearTime[bossIdx] != 0 ) {
 						MDraw.drawImage(g, adtX+150, adtY+ADT_H-30, stageSelImg[8], 1, 2 );
-						MDraw.drawTimer(g, adtX+320, adtY+ADT_H-68, MMain.bossClearTime[curShotIdx], 2, 0xffffffff, -1);
+						MDraw.drawTimer(g, adtX+320, adtY+ADT_H-68, MMain.bossClearTime[bossIdx], 2, 0xffffffff, -1);
 					}
 				}
 				else {
@@ -1891,7 +1877,7 @@ public class MenuCanvas extends MCanvas {
 			}
 			
 		}
-		else if( state == 8 ) {
+		else if( state == MENU_USESHIP ) {
 			MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0xFF2E292E);
 			MDraw.drawImage(g, midX, midY, imgUseShip[0], 0, 0);
 			if( totShip2 > 0 )
@@ -1978,7 +1964,7 @@ public class MenuCanvas extends MCanvas {
 				}
 			}
 		}
-		else if( state == 9 ) {
+		else if( state == MENU_LOADING ) {
 			if( gameMode == 2 || gameMode == 3 ) {
 				MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0xFF2E292E);
 				int ship = 11;
@@ -2025,7 +2011,7 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawBirghtScreen( g );
 			}
 		}
-		else if( state == 2 ) {
+		else if( state == MENU_MAIN ) {
 			MDraw.drawImage(g, midX, midY+pdorY, panelImg, 0, 0);
 			MDraw.drawImage(g, midX, adtY+pdorY, mainImg[15], 0, 1);
 			MDraw.drawImage(g, midX, adtY+ADT_H+pdorY, mainImg[15], 0, 2);
@@ -2084,7 +2070,7 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawImage(g, adtX+ADT_W-ADT(5), adtY+ADT_H-ADT(5)+pdorY, globalImg[52], 2, 2);
 			}
 		}
-		else if( state == 3 ) {
+		else if( state == MENU_SUB ) {
 			MDraw.drawImage(g, midX, midY, panelImg, 0, 0);
 			if( mainState != 5 ) {
 				MDraw.drawImage(g, midX+52, midY+ADT(32), mainSubImg[1], 2, 2);
@@ -2373,25 +2359,25 @@ public class MenuCanvas extends MCanvas {
 					MDraw.drawInt(g, adtX+ADT(340), adtY+ADT(93), MMain.unitLv[GameCanvas.ar_monData[curUnitId][15]]+1, 0, (byte)1, 0xffffffff);
 				}
 				
-				int str = 0;
+				int equipLv = 0;
 				
 				for( int i  = 0; i < 3; i++ ) {
 					MDraw.drawRoundRect(g, adtX+10, midY-ADT(155)+ADT(65)*i, 100, 55, 0xFF000000);
-					str = 0;
+					equipLv = 0;
 					if( curUnitGroup > -1 ) 
-						str = MMain.equipLvData[curUnitGroup*3+i];
+						equipLv = MMain.equipLvData[curUnitGroup*3+i];
 					if( flag_touch[i] > 0 ) {
 						flag_touch[i]++;
 						if( flag_touch[i] > 3 ) 
 							flag_touch[i] = 0;
 						MDraw.drawScaleImage(g, adtX+40, midY-ADT(130)+ADT(65)*i, iconImg[i], 0.8f+0.1f*flag_touch[i]);
 						MDraw.drawImage(g, adtX+60, midY-ADT(130)+ADT(65)*i, globalImg[46], 0, 0);
-						MDraw.drawInt(g, adtX+70, midY-ADT(140)+ADT(65)*i, str, 1, (byte)1, 0xffffffff);
+						MDraw.drawInt(g, adtX+70, midY-ADT(140)+ADT(65)*i, equipLv, 1, (byte)1, 0xffffffff);
 					}
 					else {
 						MDraw.drawScaleImage(g, adtX+40, midY-ADT(130)+ADT(65)*i, iconImg[i], 0.7f);
 						MDraw.drawImage(g, adtX+60, midY-ADT(130)+ADT(65)*i, globalImg[46], 0, 0);
-						MDraw.drawInt(g, adtX+70, midY-ADT(140)+ADT(65)*i, str, 1, (byte)1, 0xffffffff);
+						MDraw.drawInt(g, adtX+70, midY-ADT(140)+ADT(65)*i, equipLv, 1, (byte)1, 0xffffffff);
 					}
 					
 					if( i == curSelButton ) 
@@ -2756,10 +2742,10 @@ public class MenuCanvas extends MCanvas {
 				}
 			}
 		}
-		else if( state == 5 ) {
+		else if( state == MENU_ENDING ) {
 			MDraw.fillRect(g, adtX, adtY, ADT_W, ADT_H, 0xFF000000);
 			int alpha = 0;
-			if( END_TYPE != 0 ) {
+			if( END_TYPE != END_MID ) {
 				MDraw.drawImage(g, midX, midY, imgEnding[2], 0, 0);
 				for( int i = 0; i < 4; i++ ) {
 					if( ani != null )
@@ -2842,7 +2828,7 @@ public class MenuCanvas extends MCanvas {
     	
 		@Override
 		public void mKeyPressed(int keyCode) {
-			if (keyCode==25) {
+			if (keyCode==KeyEvent.KEYCODE_VOLUME_DOWN) {
 				curVolume--;
 				if (curVolume<0) curVolume=0;				
 				// curVolume stays in 0..15 and is scaled to the stream's own maximum.
@@ -2850,7 +2836,7 @@ public class MenuCanvas extends MCanvas {
 				SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, 
 				Math.round(maxVolume / 15f * curVolume), AudioManager.FLAG_SHOW_UI);
 				sndPlayer.setVolume(curVolume);
-			} else if (keyCode==24) {
+			} else if (keyCode==KeyEvent.KEYCODE_VOLUME_UP) {
 				curVolume++;
 				// Volume-up stops at 15, as volume-down stops at 0.
 				if (curVolume>15) curVolume=15;
@@ -2860,12 +2846,12 @@ public class MenuCanvas extends MCanvas {
 				sndPlayer.setVolume(curVolume);		
 			} else {
 			  // back key
-			  if (keyCode == 4) {
+			  if (keyCode == KeyEvent.KEYCODE_BACK) {
 				  // In state 0, back only returns sub-states 1 and 4 to 0; in any other state it
 				  // opens popup 2 unless a popup is already up.
-				  if (state == 0) {
-				      if (subState == 1 || subState == 4) {
-				          subState = 0;	                
+				  if (state == MENU_START) {
+				      if (subState == SUB_MGAMES || subState == SUB_RANK) {
+				          subState = SUB_NONE;	                
 				      }
 				  } else if (!onPopup) {
 					  setPopup(2, null);
@@ -2890,12 +2876,12 @@ public class MenuCanvas extends MCanvas {
 				  } else {					  
 					  onPopup = false;				  
 				  }
-		      } else if (state == 5 && keyCode==82 && runCnt>40) {
+		      } else if (state == MENU_ENDING && keyCode==KeyEvent.KEYCODE_MENU && runCnt>40) {
 				if (dlgStep < strDialog.length - 1) {
 					dlgStep++;
 	            	runCnt = 0;
 	            	if (dlgStep == 7) sndPlayer.playSound(8, false);
-				} else if (END_TYPE == 0) {
+				} else if (END_TYPE == END_MID) {
 					stageMode = -1;
                 	initMenuStage((byte) -1);
 				} else {
@@ -2922,7 +2908,7 @@ public class MenuCanvas extends MCanvas {
 			// device pixels, so swipe distances are measured unscaled.
 			float x = event.getX() * MMain.scrW / MMain.scrW2;
 			float y = event.getY() * MMain.scrH / MMain.scrH2;
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				dx = event.getX();
 				dy = event.getY();
 				// While a popup is open it takes every press and nothing underneath is hit-tested;
@@ -2966,7 +2952,7 @@ public class MenuCanvas extends MCanvas {
 					if (popupId == 3) {
 						if (MMain.isTouch(RES.rRect[52], x, y)) {
 							onPopup = false;
-							Intent intent = new Intent("android.intent.action.VIEW");
+							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setData(Uri.parse("http://cafe.example/gameinfo"));
 							((Activity) MMain.mContext).startActivity(intent);
 							return true;
@@ -3004,8 +2990,8 @@ public class MenuCanvas extends MCanvas {
 					tempCnt = 1;
 					return true;
 				}
-				if (state == 0) {
-					if (subState == 1) {
+				if (state == MENU_START) {
+					if (subState == SUB_MGAMES) {
 						if (!MMain.isTouch(RES.rRect[160], x, y)) {
 							int mgameId = -1;
 							// The loop does not break, so if hit boxes 156..159 overlap the
@@ -3016,15 +3002,15 @@ public class MenuCanvas extends MCanvas {
 								}
 							}
 							if (mgameId != -1) {
-								Intent intent = new Intent("android.intent.action.VIEW");
+								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
 										+ strActonAID[mgameId]));
 								((Activity) MMain.mContext).startActivity(intent);
 							}
 						} else {
-							subState = 0;
+							subState = SUB_NONE;
 						}
-					} else if (subState == 2) {
+					} else if (subState == SUB_GIFT1) {
 						for (int i = 0; i < 3; i++) {
 							if (MMain.isTouch(RES.rRect[i + 5], x, y)) {
 								sndPlayer.playSound(23, false);
@@ -3040,7 +3026,7 @@ public class MenuCanvas extends MCanvas {
 								}
 							}
 						}
-					} else if (subState == 3) {
+					} else if (subState == SUB_GIFT2) {
 						// Sale popup buttons respond only after popupCnt passes 10, which stops
 						// the tap that opened it from also choosing; onPurchase blocks a second
 						// purchase flow until it is cleared.
@@ -3098,8 +3084,8 @@ public class MenuCanvas extends MCanvas {
 							popStar[i] = null;
 						}
 						System.gc();
-						subState = 0;
-					} else if (subState == 4) {
+						subState = SUB_NONE;
+					} else if (subState == SUB_RANK) {
 						// Every hit box that misses sets subState back to 0, so any tap that
 						// misses one of the 12 boxes leaves the leaderboard screen, even after a
 						// leaderboard was opened.
@@ -3107,7 +3093,7 @@ public class MenuCanvas extends MCanvas {
 							if (MMain.isTouch(RES.rRect[i + 178], x, y)) {
 								ma.setLeaderboard((byte) i);
 							} else {
-								subState = 0;
+								subState = SUB_NONE;
 							}
 						}
 					} else {
@@ -3167,7 +3153,7 @@ public class MenuCanvas extends MCanvas {
 							}
 						}
 					}
-				} else if (state == 1) {
+				} else if (state == MENU_STAGE) {
 					if (ON_INVITE) {
 						if (giftState == 0) {
 							if (MMain.isTouch(RES.rRect[81], x, y)) {
@@ -3252,7 +3238,7 @@ public class MenuCanvas extends MCanvas {
 						sndPlayer.playSound(22, false);
 						setStageMode((byte) 0, (byte) -1);
 					}
-				} else if (state == 7) {
+				} else if (state == MENU_SUBSTAGE) {
 					if (MMain.isTouch(RES.rRect[35], x, y)) {
 						// tempCnt above 15 delays the start button after the screen opens.
 						if (tempCnt > 15) {
@@ -3297,7 +3283,7 @@ public class MenuCanvas extends MCanvas {
 							}
 						}
 					}
-				} else if (state == 8) {
+				} else if (state == MENU_USESHIP) {
 					if (popBuyShip) {
 						if (MMain.isTouch(RES.rRect[45], x, y)) {
 							popBuyShip = false;
@@ -3342,7 +3328,7 @@ public class MenuCanvas extends MCanvas {
 							popBuyShip = true;
 						}
 					}
-				} else if (state == 2) {
+				} else if (state == MENU_MAIN) {
 					if (MMain.isTouch(RES.rRect[78], x, y)) {
 						touchPlay = false;
 						pscrYdir = 2;
@@ -3374,7 +3360,7 @@ public class MenuCanvas extends MCanvas {
 							}
 						}
 					}
-				} else if (state == 3) {
+				} else if (state == MENU_SUB) {
 					// Taps are dropped while a progress bar or rotation animation runs, so a
 					// purchase or upgrade is not started twice.
 					if (onProgress || MDraw.onRotate) {
@@ -3593,12 +3579,12 @@ public class MenuCanvas extends MCanvas {
 							}
 						}
 					}
-				} else if (state == 4) {
-					mKeyPressed(82);
-				} else if (state == 5) {
-					mKeyPressed(82);
+				} else if (state == MENU_PROLOGUE) {
+					mKeyPressed(KeyEvent.KEYCODE_MENU);
+				} else if (state == MENU_ENDING) {
+					mKeyPressed(KeyEvent.KEYCODE_MENU);
 				}
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (onPopup) {
 					return true;
 				}
@@ -3606,7 +3592,7 @@ public class MenuCanvas extends MCanvas {
 				// list need only half of it.
 				int gap = ADT(50);
 				ux = event.getX();
-				if (state == 1) {
+				if (state == MENU_STAGE) {
 					if (ON_INVITE) {
 						uy = event.getY();
 						if (flickingDir == -1) {
@@ -3796,7 +3782,7 @@ public class MenuCanvas extends MCanvas {
 		runCnt++;
 		
 		int i;
-		if (state==0){
+		if (state==MENU_START){
 			bgCamX1++;
 			bgCamX2+=2;
 			// The two background layers scroll at speeds 1 and 2 and wrap at their widths sw1 and
@@ -3822,13 +3808,13 @@ public class MenuCanvas extends MCanvas {
 			if (runCnt%20==0) {
 				createUnit((byte) 0);
 			}
-			if (subState==3){
+			if (subState==SUB_GIFT2){
 				for (i=0;i<8;i++){
 					if (popStar[i]!=null && popStar[i].live){
 						popStar[i].Run();
 					}
 				}
-			} else if (subState==4){
+			} else if (subState==SUB_RANK){
 				rankCnt++;
 			}
 			if (advDown){
@@ -3837,7 +3823,7 @@ public class MenuCanvas extends MCanvas {
 			} else {
 				advCnt=advCnt<=0 ? 0 : advCnt-10;
 			}
-		} else if (state==1 || state==7){
+		} else if (state==MENU_STAGE || state==MENU_SUBSTAGE){
 			if (runCnt%3==0){
 				// The random index must stay under 50, the size of the snow pool; a flake that is
 				// still live is not created again.
@@ -3855,7 +3841,7 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			}
-			if  (state==1){
+			if  (state==MENU_STAGE){
 				if (ON_INVITE){
 					if (giftState==0){
 						int time= (int) (System.currentTimeMillis() / 1000);
@@ -3863,7 +3849,7 @@ public class MenuCanvas extends MCanvas {
 							// The connection invite refreshes 21600 seconds (six hours) after its
 							// stored refresh time; the countdown is reset only while the invite
 							// state is 6.
-							showResetTime=(21600+MMain.ar_inviteRefreshTime[0])-time;
+							showResetTime=(INVITE_RESET_TIME+MMain.ar_inviteRefreshTime[0])-time;
 							if (curInviteState==6) {
 								if (showResetTime<=0){
 									showResetTime=0;
@@ -3889,7 +3875,7 @@ public class MenuCanvas extends MCanvas {
 							// Each dash slot has its own refresh time at index curInviteSel+1 and
 							// a 7200 second cycle; state 1 refreshes the slot, and state 6 returns
 							// it to 2 and saves.
-							showResetTime=(7200+MMain.ar_inviteRefreshTime[curInviteSel+1])-time; //대쉬 주기 갱신체크
+							showResetTime=(DASH_RESET_TIME+MMain.ar_inviteRefreshTime[curInviteSel+1])-time; //대쉬 주기 갱신체크
 							if (showResetTime<=0){
 								showResetTime=0;
 								if (curInviteState==1) {
@@ -3901,7 +3887,7 @@ public class MenuCanvas extends MCanvas {
 								}
 							}
 							} else {
-								showResetTime=7200;
+								showResetTime=DASH_RESET_TIME;
 							}
 						}
 					
@@ -3947,8 +3933,8 @@ public class MenuCanvas extends MCanvas {
 				
 				// Scales the base scroll step of 40 by scrW2/scrW; for example scrW2=240 and
 				// scrW=480 give 20.
-				int scrW=MMain.scrW2;
-				scrW=(scrW*40)/MMain.scrW;
+				int scrStep=MMain.scrW2;
+				scrStep=(scrStep*40)/MMain.scrW;
 				int curScr;
 				// The step starts at the full amount for three frames, then half for three, then a
 				// third, so the slide slows before it snaps; direction 0 moves scrX left and shows
@@ -3956,11 +3942,11 @@ public class MenuCanvas extends MCanvas {
 				if (scrDir==0) {
 					scrCnt++;
 					if (scrCnt<4){
-						curScr=ADT(scrW);
+						curScr=ADT(scrStep);
 					} else if (scrCnt<7){
-						curScr=(ADT(scrW)/2);
+						curScr=(ADT(scrStep)/2);
 					} else {
-						curScr=(ADT(scrW)/3);
+						curScr=(ADT(scrStep)/3);
 					}
 					totScr+=curScr;
 					scrX-=curScr;
@@ -3977,11 +3963,11 @@ public class MenuCanvas extends MCanvas {
 				} else if (scrDir==1) {
 					scrCnt++;
 					if (scrCnt<4){
-						curScr=ADT(scrW);
+						curScr=ADT(scrStep);
 					} else if (scrCnt<7){
-						curScr=(ADT(scrW)/2);
+						curScr=(ADT(scrStep)/2);
 					} else {
-						curScr=(ADT(scrW)/3);
+						curScr=(ADT(scrStep)/3);
 					}
 					totScr+=curScr;
 					scrX+=curScr;
@@ -3994,11 +3980,11 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			}
-		} else if (state==6){
+		} else if (state==MENU_LEVEL){
 			if (loadCnt>0) {
 				loadCnt++;
 			}
-		} else if (state==9) {
+		} else if (state==MENU_LOADING) {
 			loadCnt++;
 			if (gameMode==2||gameMode==3){
 				// Modes 2 and 3 wait 50 frames before the fade and switch scenes at 70; other
@@ -4017,7 +4003,7 @@ public class MenuCanvas extends MCanvas {
 					MMain.setMode(ma.gameCanvas, -1);
 				}
 			}
-		} else if (state==2){
+		} else if (state==MENU_MAIN){
 			if (pscrYdir==3) {
 				// The door closes half its remaining distance each frame and stops once it is
 				// within 5 pixels.
@@ -4040,7 +4026,7 @@ public class MenuCanvas extends MCanvas {
 					}
 				}
 			}
-		} else if (state==3) {
+		} else if (state==MENU_SUB) {
 			if (pscrYdir==3){
 				// The opening slide follows the ar_pScrY table up to its next to last entry; the
 				// closing slide steps back 20 units at a time, and at 0 it saves and returns to
@@ -4060,7 +4046,7 @@ public class MenuCanvas extends MCanvas {
 					pScrCnt--;
 				} else {
 					saveItemData(true);
-					state=2;
+					state=MENU_MAIN;
 					mainState=-1;
 					pdorY=-ADT_H;
 					pscrYdir=3;
@@ -4245,7 +4231,7 @@ public class MenuCanvas extends MCanvas {
 				}
 			}
 			
-		} else if (state==8){
+		} else if (state==MENU_USESHIP){
 			if (loadCnt<37) {
 				loadCnt++;
 			}
@@ -4264,15 +4250,15 @@ public class MenuCanvas extends MCanvas {
 					saveItemData(true);
 				}
 			}
-		} else if (state==5){
-			if (END_TYPE==1){
+		} else if (state==MENU_ENDING){
+			if (END_TYPE==END_LAST){
 				if (closeCnt<ADT_H/4+20){
 					closeCnt++;
 				}
 				for (i=0;i<4;i++){
 					if (ani!=null && ani[i]!=null){
 						ani[i].setFrame(ar_aniFrm[runCnt%8]);
-						if (END_TYPE==0){
+						if (END_TYPE==END_MID){
 							ani[i].moveX(ADT(4));
 							if (ani[i].getX()>ADT_W+ADT(80)){
 								ani[i]=null;
