@@ -1233,18 +1233,6 @@ public class GameCanvas extends MCanvas{
 
 	}
 
-	// This file is an excerpt of a larger class. It holds the start-up and setup logic for the
-// selection screen, missions, roulette, unit lookup and battle start. The members it uses
-// from other parts of the class are:
-//   public boolean upgradeChk(int type, int idx)
-//   public void setTimer(int state)
-//   public void createPartner(byte id, byte item, int x)
-//   public void createEnemy(byte id, int coolId, int x, byte item)
-//   public void setCrtBuffer(byte step, byte min, byte add, byte[] id)
-
-
-	// Assigned in the class's static initializer.
-
 	protected void initSelectUnit() {
 		gameState = 1;
 		selState = 0;
