@@ -69,14 +69,17 @@ public class GameCanvas extends MCanvas{
 	int towerGap;
 	
 	
+	/****************************************************************************
+	 * 대사 및 이름 텍스트
+	 ****************************************************************************/
 	/**
 	 * Static, so every instance shares one copy of each text table. They are null until something
 	 * assigns them.
 	 */
-	public static String[] str_bossItem;
+	public static String[] str_bossItem; // 던전 보상 아이템 이름
 	public static String[] str_unitDlg;
-	public static String[] strBossDlg;
-	public static String[] strBossHelp;
+	public static String[] strBossDlg; // 보스 등장 대사
+	public static String[] strBossHelp; // 보스 등장시 설명
 	public static String[] str_robotHelp;
 	public static String[] strStageName;
 	public static String[] str_tutorial;
@@ -99,8 +102,13 @@ public class GameCanvas extends MCanvas{
 	static final byte[][] itemImgIdx;
 	static final byte[][] ar_stageMon;
 	static final boolean[] skill_flag;
-	static final int[] ar_shadowId;
+	/**
+	 * Indexed by unit id. The value selects an entry of imgShadow, and -1 means the unit casts no
+	 * shadow. The enemy shadow loop checks for -1 before indexing, but the partner loop does not.
+	 */
+	static final int[] ar_shadowId; // 유닛별 그림자 이미지 번호 (-1 이면 그림자 없음)
 
+	// Resource Variables
 	Sprite[][] sprMslBuf;
 	Sprite[][] sprEBuf;
 	Sprite[][] sprPBuf;
@@ -116,7 +124,7 @@ public class GameCanvas extends MCanvas{
 	
 	static final int[][] ar_refAEf;
 
-	String[] strItemHelp;
+	String[] strItemHelp; // 던전 보상으로 얻는 아이템에 대한 설명
 	
 	String[] strItemGetUnit;
 	
@@ -126,7 +134,7 @@ public class GameCanvas extends MCanvas{
 	
 	int rouletteCnt;
 	byte rouletteId;
-	byte rouletteState;
+	byte rouletteState; // 룰렛진행상황 -1) 종료, 0) 대기, 2) 결과 표시
 	/**
 	 * Three rows of five bytes each, allocated when the object is created rather than later like
 	 * most arrays here.
@@ -137,12 +145,24 @@ public class GameCanvas extends MCanvas{
 	
 	int MISSION_REWARD;
 
-	Ani lookAni;
+	/**
+	 * Object to create a unit animation on the information unit.
+	 */
+	Ani lookAni; // 상점에서 보는 애니 . .
 	int lookAniCnt;
 	int lookBoxH;
 	int lookBoxW;
+	/**
+	 * Frame sequence of the unit animation, terminated by -1.
+	 */
 	byte lookUnitFrm[];
+	/**
+	 * The position where unit information appears on the screen.
+	 */
 	int lookUnitX;
+	/**
+	 * The position where unit information appears on the screen.
+	 */
 	int lookUnitY;
 	
 	//Gacha
@@ -152,8 +172,10 @@ public class GameCanvas extends MCanvas{
 	boolean goShop;
 	
 	//tutorial
-	int tutorialCnt;
+	int tutorialCnt;			//구간 카운트
 	char charTutorial[];
+	// charHelp: 인게임 도움말 멘트, charSelHelp: 유닛 선택 화면의 설명 멘트, charUnitTip: 유닛별 팁,
+	// charGetUnitTip: 유닛 획득시 팁
 	char charHelp[],charSelHelp[],charUnitTip[],charItemTip[],charGetUnitTip[];
 	char[] charDlg;
 
@@ -162,13 +184,13 @@ public class GameCanvas extends MCanvas{
 	int curUpVal;
 	boolean robotIn;
 	
-	boolean CAN_EVOLVE;
-	boolean CAN_UPGRADE;
+	boolean CAN_EVOLVE; // 현재 진화 유닛을 가지고 있는지 . . .
+	boolean CAN_UPGRADE; // 현재 골드량으로 업그레이드가 가능한지 . . .
 
 	boolean onRotate;
 	
 	boolean BOSS_HELP;
-	boolean INFO_EVOLVE;
+	boolean INFO_EVOLVE; // 현재 선택한 유닛이 진화가 가능한지 . . .
 	
 	boolean onPurchase;
 	boolean popPurchase;
@@ -178,7 +200,7 @@ public class GameCanvas extends MCanvas{
 	
 	int startCnt;
 	
-	Bitmap imgDItem[];
+	Bitmap imgDItem[]; // 던전 보상 아이템 이미지
 	
 	Bitmap imgShadow[];
 	Bitmap imgMonFace[];
@@ -188,7 +210,7 @@ public class GameCanvas extends MCanvas{
 	Bitmap imgBossName;
 	Bitmap imgUnitName;
 	Bitmap imgBossStr[];
-	Bitmap barImg[];
+	Bitmap barImg[]; // Top and Bottom Bar
 	/**
 	 * Explicitly null until the backgrounds are loaded. Code reading it before then must handle
 	 * null.
@@ -198,22 +220,22 @@ public class GameCanvas extends MCanvas{
 	Bitmap[] blood2Img;
 	Bitmap[] bloodImg;
 	Bitmap[] bombChipImg;
-	Bitmap[] bufImg;
+	Bitmap[] bufImg; // 버프나 액티브 스킬 이미지
 	Bitmap[] chipImg;
-	Bitmap[] faceImg;
+	Bitmap[] faceImg; // 얼굴 이미지
 	Bitmap[] iceChipImg;
 	Bitmap[] imgFreeApp;
-	Bitmap[] lvUpImg;
+	Bitmap[] lvUpImg; // 레벨업시 나오는 그림
 	Bitmap[] meteorChipImg;
 	Bitmap[] mineChipImg;
 	Bitmap[] missionImg;
 	Bitmap mslImg;
-	Bitmap[] potionNameImg;
+	Bitmap[] potionNameImg; // 포션 이름 이미지
 	Bitmap[] selUiImg;
-	Bitmap[] siconImg;
+	Bitmap[] siconImg; // 스텟(타입)별로 나타내는 이미지
 	Bitmap slotImg;
 	Bitmap[] takeImg;
-	Bitmap towerImg;
+	Bitmap towerImg; // 이미지 로드전에 저장용으로.
 	Bitmap[] uiImg;
 	
 	Bitmap imgScrShot;
@@ -228,12 +250,12 @@ public class GameCanvas extends MCanvas{
 	
 	Ani ani[];
 	Missile spcMsl[];
-	int aniCnt;
+	int aniCnt; // 유닛 이동시 사용되는 에니 카운트
 	int totAni;
-	int aniEffCnt;
+	int aniEffCnt; // 스킬 등에 사용되는 이펙트 카운트
 	int totEffAni;
-	Enemy curHitEnemy;
-	Partner curHitPartner;
+	Enemy curHitEnemy; // 현재 클릭된 적
+	Partner curHitPartner; // 현재 클릭된 아군
 	Ani aniEff[];
 	int curObserbX;
 	int curSel;
@@ -241,9 +263,9 @@ public class GameCanvas extends MCanvas{
 	byte selMon;
 	byte warStage;
 	byte selVal;
-	byte gameMode;
+	byte gameMode; // 게임 모드
 	byte itemState;
-	byte selState;
+	byte selState; // 유닛 선택 화면 상태 (0: 유닛 목록, 1: 스킬 트리, 2: 강화)
 	byte menuState, skillTreeState, openState;
 	int strX1,strY1,boundY;
 	
@@ -253,12 +275,16 @@ public class GameCanvas extends MCanvas{
 	int maxObserbX;
 	int clearCnt;
 	int highScore;
+	/**
+	 * Vertical offset of the panels; unit information is only drawn while it
+	 * is higher than -5.
+	 */
 	int pdorY;
 	int pBufCnt;
 	boolean HELP_ON;
 	boolean SKILL_ON, MENU_ON;
-	byte bgNo;
-	byte stageNo;
+	byte bgNo; // 배경 그림 No
+	byte stageNo; // 스테이지 넘버
 	int enemyTowerX, enemyTowerId;
 	int myTowerX, myTowerId;
 	byte dungeonStage;
@@ -266,7 +292,7 @@ public class GameCanvas extends MCanvas{
 	int bestKill;
 	
 	byte gameState;
-	byte actNo;
+	byte actNo; // 액트 넘버
 	
 	static final byte[][] ar_bossMap;
 	
@@ -276,7 +302,7 @@ public class GameCanvas extends MCanvas{
 	static final byte[][] ar_chipData;
 	
 	
-	byte vibType;
+	byte vibType; // 진동 타입 (0 ~ 4), 3 은 지형 그림까지 흔든다
 
 	static final byte[] sndBoss;
 
@@ -295,7 +321,12 @@ public class GameCanvas extends MCanvas{
 
 	static final byte ar_monFrm[][][];
 	
-	static final byte[][] ar_vib;
+	/**
+	 * One row per vibType (0 to 4), holding X,Y pairs in order. Frame vibCnt reads the pair at
+	 * vibCnt*2 and vibCnt*2+1. When vibCnt runs past the row, the last offsets read stay in
+	 * vibX/vibY.
+	 */
+	static final byte[][] ar_vib; // 진동 타입별 X, Y 흔들림 값
 	static final int[] ar_unitLoc;
 	
 	static final int ar_boundY[][];
@@ -440,8 +471,11 @@ public class GameCanvas extends MCanvas{
 	
 	int dlgFrmCnt;
 	
+	/**
+	 * Selected unit group.
+	 */
 	int curUnitGroup;
-	int curGrade;
+	int curGrade; // 성적
 	int proCnt;
 	int strCnt;
 	int needPoint,haveSkillPoint;
@@ -451,7 +485,7 @@ public class GameCanvas extends MCanvas{
 	int curMaxPoint;
 	
 	byte skillUpGroup;
-	byte skillFocus;
+	byte skillFocus; // skill table안에서 포커스되고 있는 유닛
 
 	boolean battleStart, battleComplete;
 	int setItemCnt, setModeCnt,coinFrm, coinNum;
@@ -459,12 +493,12 @@ public class GameCanvas extends MCanvas{
 	int bossHelpCnt,dlgCnt,liteStep, pauseTime, pscrX, resultScrY;
 	int bloodCnt;
 	byte pscrYdir;
-	int vibCnt, objRefX;
+	int vibCnt, objRefX; // vibCnt: 진동만을 위한 카운트
 	
 	/**
 	 * Both offsets start at zero, so nothing is shifted until a vibration sets them.
 	 */
-	int vibX = 0, vibY = 0;
+	int vibX = 0, vibY = 0; // 진동만을 위한 좌표 X, Y
 	boolean logPaint = false, logRun = false;
 	
 	Sprite[] sprPartner;
@@ -473,22 +507,28 @@ public class GameCanvas extends MCanvas{
 	 * partnerId, livePartner, crtDesTime and setItemIdx all have six entries. A loop over one of
 	 * them with another's index relies on that shared length of six.
 	 */
-	final byte partnerId[] = new byte[6];
+	final byte partnerId[] = new byte[6]; // 출전 유닛 종류
 	/**
+	 * Per-slot counter shown next to each battle slot (drawn at the slot's lower right). It is
+	 * indexed by slot like partnerId but holds a count, not a unit id.
 	 * Every entry starts at -1 rather than 0, so 0 stays a real index distinct from the starting
 	 * value. This matches the -1 convention used in ar_atkSnd.
 	 */
-	final byte[] livePartner = {-1, -1, -1, -1, -1, -1};
+	final byte[] livePartner = {-1, -1, -1, -1, -1, -1}; // partnerId[]와는 다른 의미. 주의
 	int buyStep;
 	
-	int crtDesTime[] = new int[6];
-	int camX, dlgStart,dlgStepCnt;
+	/**
+	 * Percent taken off a slot's cooldown. With base 12 and 25%, des = 12*25/100 = 3 and maxCnt =
+	 * (12-3)*10 = 90 frames.
+	 */
+	int crtDesTime[] = new int[6]; // 유닛 뽑기 쿨타임 감소율 (%)
+	int camX, dlgStart,dlgStepCnt; // camX: 맵 or 게임상의 카메라 위치 좌표
 	int dlgLen;
 	boolean dlgEnd;
 	
 	int missionCnt;
 	boolean showMission;
-	int[] missionData;
+	int[] missionData; // 미션 조건 및 달성 여부 정보
 	int missionId;
 	int missionReward;
 	byte missionState;
@@ -508,19 +548,19 @@ public class GameCanvas extends MCanvas{
 	Bitmap snowImg[];
 	Effect effSnow[];
 	
-	Effect dieEff;
+	Effect dieEff; // 보스 사망시 소멸 이펙트
 	
 	boolean return2game;
 	char curDlg[] = null;
 	
-	boolean readyItemSet;
+	boolean readyItemSet; // 아이템 고를 때 하이라이트
 	char charPurchaseInfo[] = null;
 	boolean runCoin;
 	
 
 	int CUR_SNOW;
 	int totDieUnit, totKillUnit;
-	int totLiveUnit;
+	int totLiveUnit; // 현재 살아 있는 유닛의 총 수
 	
 	int MAX_CRTPARTNER;
 
@@ -530,15 +570,16 @@ public class GameCanvas extends MCanvas{
 	 */
 	byte[] getRobotData = new byte[8];
 	byte prologueStep;
-	byte helpState;
+	byte helpState; // 도움말 상태
 	int helpStep;
 	int offHelp;
-	int totHelp;
+	int totHelp; // 도움말 총 수
 	String[] strHelp;
 	
 	int nextCnt;
 	int menuSel;
 	
+	// flag_bestScore: 베스트 스코어 등록 기록 있는 지 . . ., flag_tutorial: 튜토리얼 표시 여부 (ON/OFF)
 	boolean flag_bestScore,flag_tutorial;
 	byte popupState;
 	byte engineState;
@@ -550,17 +591,17 @@ public class GameCanvas extends MCanvas{
 	int buildCnt;
 	int buildGap;
 	Building[] building;
-	int totBuild;
+	int totBuild; // 건물 수
 
 	byte CRT_MAXSTEP;
 	byte CRT_STEP;
 	int COOLCNT_VAL;
 	int COOLCNT_VAL2;
-	int[] coolCnt;
+	int[] coolCnt; // 각 유닛별 뽑기 쿨타임
 	int MON_YIELD;
-	int MY_YIELD;
+	int MY_YIELD; // 성에서 일정시간에 골드 받는양
 	int yieldCnt;
-	boolean ON_BLIND;
+	boolean ON_BLIND; // 게임진행시 블라인드 효과 . . .
 	int PAPER_SIZE;
 	int curPaperH;
 
@@ -571,13 +612,13 @@ public class GameCanvas extends MCanvas{
 	boolean comboStart;
 	int comboY;
 	int totCombo;
-	int controlUnitId;
+	int controlUnitId; // 조종 중인 유닛 아이디 (-1 이면 없음)
 	boolean critical;
 	int curBattleX;
 	int curBoxIdx;
 	int curCrtEnemy;
 	int curEquipLv;
-	int curItemIdx;
+	int curItemIdx; // 선택된 아이템
 	Monster curMon;
 	int curScore;
 	int curSelStat;
@@ -593,15 +634,15 @@ public class GameCanvas extends MCanvas{
 	boolean emergency;
 	int emgTime;
 	Enemy[] enemy;
-	int enterCnt;
-	int evolveBox;
+	int enterCnt; // 스테이지 입장 연출 카운트
+	int evolveBox; // 진화 가능한 유닛의 박스번호
 	int freeAppId;
 	int heroDirPlaceholderUnused;
 	byte heroDir;
-	Item[] item;
+	Item[] item; // 아이템 개체
 	int liveTotem;
-	int lvUpCnt;
-	int lvUpType;
+	int lvUpCnt; // 레벨업 카운트
+	int lvUpType; // 레벨업되는 유닛 그림 아이디 지정
 	int lvUpX;
 	int lvUpY;
 	byte mapState;
@@ -642,37 +683,37 @@ public class GameCanvas extends MCanvas{
 	String strMissionVal;
 	String strSecond;
 	String strSetItem;
-	String strTip;
+	String strTip; // 게임 팁
 	int totClearStage;
 	int totCrtItem;
-	int totCrtSummoner;
-	int totCurFood;
-	int totEnemy;
+	int totCrtSummoner; // 현재까지 소환한 소환사 수
+	int totCurFood; // 화면에 표시되는 식량
+	int totEnemy; // 적의 총 수
 	int totEnemyFood;
 	int totEnemyHealer;
 	int totHealer;
 	int totItem;
-	int totMsl;
-	int totMyFood;
+	int totMsl; // 총 미사일 수
+	int totMyFood; // 내 총식량
 	int totObj;
-	int totPartner;
-	int totResultMoney;
+	int totPartner; // 아군의 총 수
+	int totResultMoney; // 게임 결과안에 누적된 금액
 	int totRetry;
 	int totSpcMon;
 	int totThief;
-	int totTotem;
+	int totTotem; // 토템의 총 수
 	int totUseItem;
 	int totWizard;
 	int totWorker;
 	int totemTime;
 	byte[][] unitSkillData;
-	byte upgradeId;
+	byte upgradeId; // 업그레이드 경로중 어떤 걸 선택했는지.....
 	boolean witchLive;
 	
 	/**
 	 * Ten counters, all starting at zero.
 	 */
-	int[] itemTot = new int[10];
+	int[] itemTot = new int[10]; // 현재 보유하고 있는 아이템 수량
 	/**
 	 * statCnt and bossStat each hold three values. Index 3 or above throws
 	 * ArrayIndexOutOfBoundsException.
@@ -684,6 +725,7 @@ public class GameCanvas extends MCanvas{
 	int[][] skillData = null;
 	int[] bossStat = new int[3];
 	int value = 0;
+	// 게임시 터치로 놓은 아이템 정보
 	final byte[] setItemIdx = {-1, -1, -1, -1, -1, -1};
 	/**
 	 * Null until assigned, like skillData.
@@ -697,11 +739,15 @@ public class GameCanvas extends MCanvas{
 	boolean [] bSkill = new boolean[9];
 	boolean bossMap;
 
-	boolean[] crtTouchFlag = new boolean[6];
+	/**
+	 * Set by touch and cleared right after one frame is drawn, so the pressed slot flashes for
+	 * exactly one paint.
+	 */
+	boolean[] crtTouchFlag = new boolean[6]; // 유닛 터치후 효과에 사용하는 변수 . .
 	boolean[] bUnit = new boolean[12];
 	boolean touchTurn   = false;
 	
-	float ux = 0; // 이미지 로드전에 저장용으로.
+	float ux = 0;
 
 	public GameCanvas(Context context) {
 		super(context);
@@ -2211,39 +2257,10 @@ public class GameCanvas extends MCanvas{
     }
 
 	/**
- * Screen renderer for every game state: loading, unit selection, battle, results, clear and retry.
- * mPaint branches on gameState and then draws the shared overlays (popups, help, tutorial, rotate
- * effect) on top of whatever that state drew.
- */
-
-
-	/****************************************************************************
-	 * 대사 및 이름 텍스트
-	 ****************************************************************************/ // 보스 등장 대사 // 보스 등장시 설명 // 던전 보상 아이템 이름
-
-	/**
-	 * Indexed by unit id. The value selects an entry of imgShadow, and -1 means the unit casts no
-	 * shadow. The enemy shadow loop checks for -1 before indexing, but the partner loop does not.
-	 */ // 유닛별 그림자 이미지 번호 (-1 이면 그림자 없음)
-	/**
-	 * One row per vibType (0 to 4), holding X,Y pairs in order. Frame vibCnt reads the pair at
-	 * vibCnt*2 and vibCnt*2+1. When vibCnt runs past the row, the last offsets read stay in
-	 * vibX/vibY.
-	 */ // 진동 타입별 X, Y 흔들림 값 // 현재 진화 유닛을 가지고 있는지 . . . // 현재 골드량으로 업그레이드가 가능한지 . . . // 현재 선택한 유닛이 진화가 가능한지 . . . // 성에서 일정시간에 골드 받는양 // 게임진행시 블라인드 효과 . . . // 액트 넘버 // 유닛 이동시 사용되는 에니 카운트 // 스킬 등에 사용되는 이펙트 카운트 // Top and Bottom Bar // 배경 그림 No // 버프나 액티브 스킬 이미지 // 맵 or 게임상의 카메라 위치 좌표 // 유닛 획득시 팁 // 인게임 도움말 멘트 // 유닛 선택 화면의 설명 멘트 // 유닛별 팁 // 조종 중인 유닛 아이디 (-1 이면 없음) // 각 유닛별 뽑기 쿨타임 // 성적 // 현재 클릭된 적 // 현재 클릭된 아군 // 선택된 아이템 // 보스 사망시 소멸 이펙트 // 스테이지 입장 연출 카운트 // 진화 가능한 유닛의 박스번호 // 얼굴 이미지 // 베스트 스코어 등록 기록 있는 지 . . . // 튜토리얼 표시 여부 // 게임 모드 // 도움말 상태 // 던전 보상 아이템 이미지 // 아이템 개체 // 상점에서 보는 애니 . . // 레벨업 카운트 // 레벨업시 나오는 그림 // 레벨업되는 유닛 그림 아이디 지정 // 미션 조건 및 달성 여부 정보 // 포션 이름 이미지 // 아이템 고를 때 하이라이트 // 룰렛진행상황 -1) 종료, 0) 대기, 2) 결과 표시 // 유닛 선택 화면 상태 (0: 유닛 목록, 1: 스킬 트리, 2: 강화) // 스텟(타입)별로 나타내는 이미지 // skill table안에서 포커스되고 있는 유닛 // 스테이지 넘버 // 던전 보상으로 얻는 아이템에 대한 설명 // 게임 팁 // 건물 수 // 현재까지 소환한 소환사 수 // 화면에 표시되는 식량 // 적의 총 수 // 도움말 총 수 // 현재 살아 있는 유닛의 총 수 // 총 미사일 수 // 내 총식량 // 아군의 총 수 // 게임 결과안에 누적된 금액 // 토템의 총 수 // 업그레이드 경로중 어떤 걸 선택했는지..... // 진동만을 위한 카운트 // 진동 타입 (0 ~ 4), 3 은 지형 그림까지 흔든다 // 현재 보유하고 있는 아이템 수량 // 진동만을 위한 좌표 X // 진동만을 위한 좌표 Y // 출전 유닛 종류
-	/**
-	 * Per-slot counter shown next to each battle slot (drawn at the slot's lower right). It is
-	 * indexed by slot like partnerId but holds a count, not a unit id.
-	 */ // partnerId[]와는 다른 의미. 주의
-	/**
-	 * Percent taken off a slot's cooldown. With base 12 and 25%, des = 12*25/100 = 3 and maxCnt =
-	 * (12-3)*10 = 90 frames.
-	 */ // 유닛 뽑기 쿨타임 감소율 (%)
-	// 게임시 터치로 놓은 아이템 정보
-	/**
-	 * Set by touch and cleared right after one frame is drawn, so the pressed slot flashes for
-	 * exactly one paint.
-	 */ // 유닛 터치후 효과에 사용하는 변수 . .
-
+	 * Screen renderer for every game state: loading, unit selection, battle, results, clear and retry.
+	 * mPaint branches on gameState and then draws the shared overlays (popups, help, tutorial, rotate
+	 * effect) on top of whatever that state drew.
+	 */
 	@Override
 	protected void mPaint(Canvas g) {
 		if (logPaint){
@@ -4168,29 +4185,6 @@ public class GameCanvas extends MCanvas{
 	}
 
 	/**
-	 * Vertical offset of the panels; unit information is only drawn while it
-	 * is higher than -5.
-	 */
-	/**
-	 * The position where unit information appears on the screen.
-	 */
-	/**
-	 * The position where unit information appears on the screen.
-	 */
-	/**
-	 * Object to create a unit animation on the information unit.
-	 */
-	/**
-	 * Frame sequence of the unit animation, terminated by -1.
-	 */
-	/**
-	 * Selected unit group.
-	 */
-	/**
-	 * Unit statistic.
-	 */
-
-	/**
 	 * Draws the selected unit's portrait animation, name, level and stat bars. It is called every
 	 * frame: it advances lookAniCnt and statCnt on each call.
 	 */
@@ -4347,7 +4341,7 @@ public class GameCanvas extends MCanvas{
 	/****************************************************
 	 * SHOW TUTORIAL CANVAS
 	 ****************************************************/
-	int tutorialStep = 0;
+	int tutorialStep = 0;			//튜토리얼 단계
 
 	/**
 	 * Draws the highlight for the current tutorialStep (2 to 9) and then the shared overlay with
@@ -5691,9 +5685,6 @@ public class GameCanvas extends MCanvas{
 		if ( logRun ) MMain.LOG("END RUN..............");
 	}
 
-	//**공용변수		//튜토리얼 ON/OFF			//튜토리얼 단계			//구간 카운트
-	//***
-	
 	public void scrScreen() {
 		int spd = 0;
 		if (gameState == 2) {
@@ -6701,8 +6692,6 @@ public class GameCanvas extends MCanvas{
 			}
 		}
 	}
-
-	// Resource Variables
 
 	//거리 확인 (일반형태의 경우 거리를 정확히 구하지만 가려진 상태 또는 다른 사항을 같이 고려하면 거리확인 절차가 어려워진다)
 	//이 함수에선 거리 확인 뿐만 아니라 상태표시 설정 등의 관련 사항들을 일괄적으로 고려하여야 한다
@@ -8262,18 +8251,10 @@ public class GameCanvas extends MCanvas{
 	}
 
 	/**
- * Touch handling for the battle canvas: one ACTION_DOWN is routed to the first open layer (popup,
- * shop popup, menu, skill tree, boss help), then by gameState; ACTION_UP only handles horizontal
- * swipes in state 2.
- */
-	
-	// skill point
-	
-	// item
-
-	// help
-	
-	
+	 * Touch handling for the battle canvas: one ACTION_DOWN is routed to the first open layer (popup,
+	 * shop popup, menu, skill tree, boss help), then by gameState; ACTION_UP only handles horizontal
+	 * swipes in state 2.
+	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{ 
