@@ -7618,7 +7618,7 @@ public class GameCanvas extends MCanvas{
 									if( ptn.unitGroup == 3 )
 									{
 										// This overwrites type, so the partner loop's break on
-										// line 607 depends on the target's group rather than the
+										// type == 1 below depends on the target's group rather than the
 										// caller's type.
 										type = 1;
 										ptn.initHit(dmg / 2, 2, null, false );
