@@ -637,7 +637,6 @@ public class GameCanvas extends MCanvas{
 	int enterCnt; // 스테이지 입장 연출 카운트
 	int evolveBox; // 진화 가능한 유닛의 박스번호
 	int freeAppId;
-	int heroDirPlaceholderUnused;
 	byte heroDir;
 	Item[] item; // 아이템 개체
 	int liveTotem;
