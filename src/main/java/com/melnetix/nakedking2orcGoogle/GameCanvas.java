@@ -848,10 +848,10 @@ public class GameCanvas extends MCanvas{
 
 		// Slot 0 always holds partner 0 and the other slots start empty at -1. crtDesTime[0] is
 		// not cleared here.
-		partnerId[0] = (byte) 0;
+		partnerId[0] = 0;
 		for (i = 1; i < partnerId.length; i++) {
 			partnerId[i] = -1;
-			crtDesTime[i] = (byte) 0;
+			crtDesTime[i] = 0;
 		}
 
 		if (MMain.LANGUAGE_KO) {
@@ -887,7 +887,7 @@ public class GameCanvas extends MCanvas{
 			}
 			// The roulette unit is consumed once the -1 path has run, so a later init does not put
 			// it into slot 10 again unless rouletteId is set anew.
-			rouletteId = (byte) 0;
+			rouletteId = 0;
 		} else if (stageNum == 0) {
 			initSelectUnit();
 		}
@@ -1091,8 +1091,8 @@ public class GameCanvas extends MCanvas{
 		if (actNo > 6) {
 			buildStep = totShip2 > 0 ? (byte) 7 : (byte) 6;
 		}
-		MY_YIELD = MON_YIELD = ar_towerInfo[(int) buildStep][1]; // 기본 수익
-		MAX_CRTPARTNER = ar_towerInfo[(int) buildStep][3];
+		MY_YIELD = MON_YIELD = ar_towerInfo[buildStep][1]; // 기본 수익
+		MAX_CRTPARTNER = ar_towerInfo[buildStep][3];
 
 		COOLCNT_VAL = COOLCNT_VAL2 = (gameMode == 0 || gameMode == 1) ? 1 : 2;
 
@@ -1119,20 +1119,20 @@ public class GameCanvas extends MCanvas{
 				byte building_kind;
 				int tmp = buildIdx[i];
 
-				if (tmp == (byte) 0)
+				if (tmp == 0)
 				{
 					building_kind = (byte) (tmp + buildStep);
 
 					if (actNo >= 7) {
 						if (totShip2 > 0) {
-							building_kind = (byte) 17;
+							building_kind = 17;
 						} else {
-							building_kind = (byte) 16;
+							building_kind = 16;
 						}
 
 					}
 
-				} else if (tmp == (byte) 1)
+				} else if (tmp == 1)
 				{
 					// Kind 1 grows with warStage in steps of 15, e.g. warStage 40 gives 40/15+6 =
 					// 8, and is capped at 11 once warStage/15 is above 4.
@@ -1175,7 +1175,7 @@ public class GameCanvas extends MCanvas{
 					tmpX = i * buildGap;
 				}
 				building[totBuild++] = new Building(this, towerImg, building_data, tmpX, chipImg,
-						(byte) building_kind);
+						building_kind);
 				towerImg = null;
 
 				byte mslID;
@@ -1542,7 +1542,7 @@ public class GameCanvas extends MCanvas{
 					lookUnitFrm[cnt++] = (byte)(i % 2);
 				}
 				else {
-					lookUnitFrm[cnt++] = (byte)((byte)(i % 6)/2);
+					lookUnitFrm[cnt++] = (byte)((i % 6)/2);
 				}
 			}
 			if (id < 30) {
@@ -4882,7 +4882,7 @@ public class GameCanvas extends MCanvas{
 					}
 					else if(8<=keyCode&&keyCode<=13) {
 						if(selState==0) {
-							int partId=(int)partnerId[keyCode-8];
+							int partId=partnerId[keyCode-8];
 							sndPlayer.playSound(22,false);
 							if(30<=partId&&partId<=32) {
 								// A removed robot is always put back into the last box, not into
@@ -4899,7 +4899,7 @@ public class GameCanvas extends MCanvas{
 								// matches its id; if none matches, the slot keeps the unit and the
 								// count is left as it is.
 								for(int i=0;i<getUnitData.length;i++) {
-									if(partId==(int)MMain.ar_getUnit[i]){
+									if(partId==MMain.ar_getUnit[i]){
 										getUnitData[i]=(byte)partId;
 										partnerId[keyCode-8]=-1;
 										crtDesTime[keyCode-8]=0;
@@ -5985,7 +5985,7 @@ public class GameCanvas extends MCanvas{
 		controlUnitId = id;
 		for (int i=58; i<62; i++) coolCnt[i] = 0; 
 		// Totem count is 5 plus the skill point stored at index 49 when that is positive.
-		int total = (MMain.SpointData[49] > 0)? 5+((int)MMain.SpointData[49]): 5;
+		int total = (MMain.SpointData[49] > 0)? 5+MMain.SpointData[49]: 5;
 		totTotem = total;
 		curTotem = total;
 	}
@@ -6138,11 +6138,11 @@ public class GameCanvas extends MCanvas{
 					// Points are granted only while held plus spent points stay below the tree
 					// maximum minus two, so the total never exceeds the maximum.
 					if (haveSkillPoint+totSkillPoint < maxSkillPoint-2) {
-						skillUpGroup = (byte)group;
+						skillUpGroup = group;
 						haveSkillPoint+=2;
 						MMain.SpointData[group+99] = (byte)(haveSkillPoint);
 						skillFocus = 0;
-						curAddExpId = (byte)id;
+						curAddExpId = id;
 			
 						lvUpType = 1;
 						lvUpCnt = 0;
