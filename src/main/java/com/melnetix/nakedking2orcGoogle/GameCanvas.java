@@ -4943,13 +4943,11 @@ public class GameCanvas extends MCanvas{
 				}
 				else{
 					if(keyCode==KeyEvent.KEYCODE_DPAD_RIGHT) {
-						byte b=1;
-						scrDir=b;
+						scrDir=1;
 						scrCnt=0;
 					}
 					else if(keyCode==KeyEvent.KEYCODE_DPAD_LEFT){
-						byte b=0;
-						scrDir=b;
+						scrDir=0;
 						scrCnt=0;
 					}
 					else if(keyCode==KeyEvent.KEYCODE_BACK) {
@@ -5991,15 +5989,13 @@ public class GameCanvas extends MCanvas{
 	}
 	
 	public void createEnemy(byte id, int coolId, int x, byte item) {
-		int val, num;
-		val = x;
-		num = MMain.getRandomInt(5);
+		int num = MMain.getRandomInt(5);
 
 		int cy = (ar_monData[id][15] == 11)? -30: (CONST.TOWER_Y+num%5*ADT(5));
 		
 		for (int i=0; i<totEnemy; i++) {
 			if (enemy[i] != null && enemy[i].id == id && !enemy[i].live) {
-				enemy[i].create(val, cy, id);
+				enemy[i].create(x, cy, id);
 				if (coolId >= 0 && coolId < coolCnt.length) coolCnt[coolId] = 0;
 				
 				return;
@@ -6040,7 +6036,7 @@ public class GameCanvas extends MCanvas{
 						
 						enemy[i].createMsl(sprite, data, ar_mslMvY[mslId], getChip(data[6]), mslId);
 				} 	
-				enemy[i].create(val, cy, id);
+				enemy[i].create(x, cy, id);
 				if (coolId >= 0 && coolId < coolCnt.length) coolCnt[coolId] = 0;
 				
 				sprite = null; System.gc();
@@ -6124,10 +6120,9 @@ public class GameCanvas extends MCanvas{
 				// every second level grants two skill points
 				if((MMain.unitLv[group]+1)%2==0 && group != 10) {
 					unitSkillData = null; System.gc();
-					int[] is = {10, 6};
 					// The fresh array is immediately replaced by the shared skill tree row, so
 					// writes to unitSkillData change that tree.
-					unitSkillData = new byte[is[0]][is[1]];
+					unitSkillData = new byte[10][6];
 					unitSkillData = MMain.ar_skillTree[group];
 					System.arraycopy(MMain.SpointData, group*9, unitSkillPoint, 0, 9);
 					maxSkillPoint = unitSkillData[0][0];
@@ -7554,8 +7549,7 @@ public class GameCanvas extends MCanvas{
 								// NOPAIN and ICEARMOR are percent chances to ignore the hit
 								// entirely. Returning true counts it as a hit but skips all
 								// remaining partners and buildings.
-								int value = ptn.NOPAIN;
-								if( value > MMain.getRandomInt(100) )
+								if( ptn.NOPAIN > MMain.getRandomInt(100) )
 								{
 									if( MMain.LANGUAGE_KO )
 										ptn.setSkillString("무감각");
@@ -7567,8 +7561,7 @@ public class GameCanvas extends MCanvas{
 							// 얼음갑옷
 							else if( ptn.id == 22 || ptn.id == 23 )
 							{
-								int value = ptn.ICEARMOR;
-								if( value > MMain.getRandomInt(100) )
+								if( ptn.ICEARMOR > MMain.getRandomInt(100) )
 								{
 									ptn.eff[4].create(ptn.getX(), ptn.getY() + 5);
 									if( MMain.LANGUAGE_KO )
@@ -7952,9 +7945,7 @@ public class GameCanvas extends MCanvas{
 					{
 						if( ptn.id == 0 ) continue;
 						
-						int s = ptn.sternFlag ? 1 : 0;
-						
-						if( s != 1 )
+						if( !ptn.sternFlag )
 						{
 							x1 = partner[i].getX();
 							y1 = partner[i].getY();
@@ -7997,9 +7988,7 @@ public class GameCanvas extends MCanvas{
 					{
 						if( ptn.id == 0 ) continue;
 						
-						int s = ptn.fearFlag ? 1 : 0;
-						
-						if( s != 1 )
+						if( !ptn.fearFlag )
 						{
 							x1 = partner[i].getX();
 							
