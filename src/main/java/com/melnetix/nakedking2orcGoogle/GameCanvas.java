@@ -2371,9 +2371,6 @@ public class GameCanvas extends MCanvas{
 		 * 캐릭터 선택 화면
 		 ****************************************************************************/
 		else if(gameState == 1){
-			// These ADT calls discard their result and have no effect on drawing.
-			ADT(320);
-			ADT(95);
 			int bw = ADT(120);
 			int bg;
 			g.save();
@@ -2658,7 +2655,6 @@ public class GameCanvas extends MCanvas{
 					}
 				}
 
-				ADT(165);
 				int uy = ADT(320);
 				int ux;
 
@@ -3873,7 +3869,6 @@ public class GameCanvas extends MCanvas{
 			 ****************************************************************************/
 			g.save();
 			MDraw.setClip(g, 0, 0, MMain.scrW, MMain.scrH);
-			ADT(100);
 			g.save();
 			// resultState 1 is the reward reveal, and 0 is the score tally.
 			if(resultState == 1){
