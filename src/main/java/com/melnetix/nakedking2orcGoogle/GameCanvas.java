@@ -2194,20 +2194,20 @@ public class GameCanvas extends MCanvas{
         this.ITEM_ON = false;
         this.helpStep = 0;
         this.helpState = helpState;
-        if (helpState == 0) {
+        if (helpState == HELP_PLAY) {
             this.offHelp = 0;
-            this.totHelp = 10;
+            this.totHelp = TOT_HELP_PLAY;
             this.strHelp = this.getResources().getStringArray(R.array.str_tutorial);
         }
-        else if (helpState == 1) {
+        else if (helpState == HELP_UNIT) {
             this.offHelp = 0;
-            this.totHelp = 10;
+            this.totHelp = TOT_HELP_UNIT;
             this.strHelp = GameCanvas.str_UnitTip;
         }
         else {
             // Help states other than 0 and 1 start at tip 11 and cover 28 entries.
             this.offHelp = 11;
-            this.totHelp = 28;
+            this.totHelp = TOT_HELP_SKILL;
             this.strHelp = GameCanvas.str_UnitTip;
         }
         this.charHelp = null;
@@ -8472,7 +8472,7 @@ public class GameCanvas extends MCanvas{
 					}
 					if (MMain.isTouch(RES.rRect[50], x, y))
 					{
-						initMenuHelp((byte)0);
+						initMenuHelp(HELP_PLAY);
 						flag_touch[0] = 0;
 						return true;
 					}
