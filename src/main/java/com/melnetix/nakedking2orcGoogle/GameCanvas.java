@@ -9177,7 +9177,7 @@ public class GameCanvas extends MCanvas{
 										}
 										
 										// The first tap selects a box; tapping the same box again
-										// does the same as key 82.
+										// does the same as the menu key.
 										if (!bUnit[0+i])
 										{
 											for (int j = 0; j < bUnit.length; j++)
@@ -9194,7 +9194,7 @@ public class GameCanvas extends MCanvas{
 										else
 										{
 											sndPlayer.playSound(22, false);
-											mKeyPressed(82);
+											mKeyPressed(KeyEvent.KEYCODE_MENU);
 										}
 									}
 								}
@@ -9411,9 +9411,9 @@ public class GameCanvas extends MCanvas{
 							// distance, never below 20 (e.g. 200 px gives 30, 400 px gives 20).
 							scrRange = ((int)(50-Math.abs(dx-ux)/10) < 20) ? 20 : (int)(50-Math.abs(dx-ux)/10);
 							if (dx < ux)
-								mKeyPressed(21);
+								mKeyPressed(KeyEvent.KEYCODE_DPAD_LEFT);
 							else if (dx > ux)
-								mKeyPressed(22);
+								mKeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT);
 						}
 					}
 				}
