@@ -4242,9 +4242,9 @@ public class GameCanvas extends MCanvas{
 		uy = ADT(140);
 
 		ux = ADT(260);
-		// menampilkan statistik unit
+		// show the unit stats
 		if (curSelUnit > 0 && curSelUnit < 30) {
-			// hitung persentase exp
+			// exp percentage
 			int exp = MMain.unitExp[ar_monData[curSelUnit][15]], maxE = 150
 					+ MMain.unitLv[ar_monData[curSelUnit][15]] * 25;
 			int len = MMain.getPercent(ADT(100), exp, maxE);
