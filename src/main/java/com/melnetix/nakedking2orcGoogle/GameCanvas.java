@@ -4975,13 +4975,13 @@ public class GameCanvas extends MCanvas{
 					else if(8<=keyCode&&keyCode<=13) {
 						selMon=(byte)(keyCode-8);
 						crtTouchFlag[selMon]=true;
-						byte lv1=partnerId[selMon];
+						byte unitId=partnerId[selMon];
 						// The item is used up only when both checks pass; readyItemSet is cleared
 						// in every case, so a failed attempt also drops the selection.
 						if(readyItemSet) {
-							if(chkCreate2(lv1,false)){
-								if(initCreate(lv1,1)){
-									createPartner(lv1,(byte)curItemIdx,-1);
+							if(chkCreate2(unitId,false)){
+								if(initCreate(unitId,1)){
+									createPartner(unitId,(byte)curItemIdx,-1);
                             		itemTot[curItemIdx]--;
                             		if(curItemIdx!=3){
                             			setItem(selMon,(byte)curItemIdx);
@@ -4997,8 +4997,8 @@ public class GameCanvas extends MCanvas{
 							readyItemSet=false;
 							return;
 						}
-						else if(chkCreate(lv1,false)) {
-							if(initCreate(lv1,1))createPartner(lv1,(byte)-1,-1);return;
+						else if(chkCreate(unitId,false)) {
+							if(initCreate(unitId,1))createPartner(unitId,(byte)-1,-1);return;
 						}
 					}
 				}
@@ -7619,13 +7619,13 @@ public class GameCanvas extends MCanvas{
 							}
 							else if( msl.type == 3 )
 							{
-								int season = ptn.curItemIdx;
+								int itemIdx = ptn.curItemIdx;
 
 								if( ptn.hideFlag )
 								{
-									// While hidden, season 4 or HIDEGRADE 3 or more keeps the
+									// While hidden, itemIdx 4 or HIDEGRADE 3 or more keeps the
 									// partner hidden with no damage, but ret is still true.
-									if( season == 4 || ptn.HIDEGRADE >= 3 )
+									if( itemIdx == 4 || ptn.HIDEGRADE >= 3 )
 									{
 										if( MMain.LANGUAGE_KO )
 											ptn.setSkillString("은신집중");
