@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 
 /**
- * Holds the game screen's state as plain fields. The static final tables declared here without a
+ * The battle screen: stage entry, unit selection, battle, results. The static final tables without a
  * value must each be assigned exactly once in a static initializer, or the class will not compile.
  */
 public class GameCanvas extends MCanvas{
