@@ -1318,7 +1318,7 @@ public class GameCanvas extends MCanvas{
 				else setKingHelp(7);
 			}
 		}
-		sndPlayer.playSound(10+12,false);
+		sndPlayer.playSound(22,false);
 	}
 
 	public void initMission() {
@@ -5328,7 +5328,7 @@ public class GameCanvas extends MCanvas{
 						coolCnt[z]+=COOLCNT_VAL;
 						// Slots 58..61 use ar_monData rows 38..41, and their cut comes from skill
 						// point entry 48.
-						int des = ar_monData[z-20][9]*MMain.SpointData[24*2]/100;
+						int des = ar_monData[z-20][9]*MMain.SpointData[48]/100;
 						if ( coolCnt[z] >= (ar_monData[z-20][9]-des)*10 ) {
 							coolCnt[z] = 0;
 						}
@@ -9178,7 +9178,7 @@ public class GameCanvas extends MCanvas{
 										
 										// The first tap selects a box; tapping the same box again
 										// does the same as the menu key.
-										if (!bUnit[0+i])
+										if (!bUnit[i])
 										{
 											for (int j = 0; j < bUnit.length; j++)
 												bUnit[j] = false;
