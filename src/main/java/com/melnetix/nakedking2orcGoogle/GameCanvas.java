@@ -2032,11 +2032,7 @@ public class GameCanvas extends MCanvas{
                 return ret;
             }
             this.maxUpLv = MMain.unitLv[this.curUnitGroup] / 2 + 1;
-            int i = 0;
-            while (true) {
-                if (i >= 3) {
-                    break;
-                }
+            for (int i = 0; i < 3; ++i) {
                 if (MMain.equipLvData[this.curUnitGroup * 3 + i] < this.maxUpLv) {
                     if (type == 0) {
                         this.CAN_UPGRADE = true;
@@ -2047,7 +2043,6 @@ public class GameCanvas extends MCanvas{
                     this.curSelStat = i;
                     break;
                 }
-                ++i;
             }
         }
         return ret;
@@ -2070,8 +2065,8 @@ public class GameCanvas extends MCanvas{
     public void saveData() {
         if (this.gameMode == 0) {
             MMain.MAP_NO = this.warStage;
-            final byte getId;
-            if ((getId = this.stageData[4]) > 0) {
+            final byte getId = this.stageData[4];
+            if (getId > 0) {
                 final byte group = GameCanvas.ar_monData[getId][15];
                 // The won unit is stored in both the save array and the local copy, at the slot
                 // its group maps to.
@@ -2231,7 +2226,8 @@ public class GameCanvas extends MCanvas{
             }
             this.strItemHelp = null;
             System.gc();
-            (this.strItemHelp = new String[2])[0] = this.strBossItemHelp[(this.actNo - 7) * 6];
+            this.strItemHelp = new String[2];
+            this.strItemHelp[0] = this.strBossItemHelp[(this.actNo - 7) * 6];
             this.strItemHelp[1] = this.strBossItemHelp[(this.actNo - 7) * 6 + 1];
         }
     }
