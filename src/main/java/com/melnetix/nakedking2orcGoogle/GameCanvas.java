@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 
 /**
- * Holds the game screen's state as plain fields. The static final tables declared here without a
+ * The battle screen: stage entry, unit selection, battle, results. The static final tables without a
  * value must each be assigned exactly once in a static initializer, or the class will not compile.
  */
 public class GameCanvas extends MCanvas{
@@ -69,14 +69,17 @@ public class GameCanvas extends MCanvas{
 	int towerGap;
 	
 	
+	/****************************************************************************
+	 * 대사 및 이름 텍스트
+	 ****************************************************************************/
 	/**
 	 * Static, so every instance shares one copy of each text table. They are null until something
 	 * assigns them.
 	 */
-	public static String[] str_bossItem;
+	public static String[] str_bossItem; // 던전 보상 아이템 이름
 	public static String[] str_unitDlg;
-	public static String[] strBossDlg;
-	public static String[] strBossHelp;
+	public static String[] strBossDlg; // 보스 등장 대사
+	public static String[] strBossHelp; // 보스 등장시 설명
 	public static String[] str_robotHelp;
 	public static String[] strStageName;
 	public static String[] str_tutorial;
@@ -99,8 +102,13 @@ public class GameCanvas extends MCanvas{
 	static final byte[][] itemImgIdx;
 	static final byte[][] ar_stageMon;
 	static final boolean[] skill_flag;
-	static final int[] ar_shadowId;
+	/**
+	 * Indexed by unit id. The value selects an entry of imgShadow, and -1 means the unit casts no
+	 * shadow. The enemy shadow loop checks for -1 before indexing, but the partner loop does not.
+	 */
+	static final int[] ar_shadowId; // 유닛별 그림자 이미지 번호 (-1 이면 그림자 없음)
 
+	// Resource Variables
 	Sprite[][] sprMslBuf;
 	Sprite[][] sprEBuf;
 	Sprite[][] sprPBuf;
@@ -116,7 +124,7 @@ public class GameCanvas extends MCanvas{
 	
 	static final int[][] ar_refAEf;
 
-	String[] strItemHelp;
+	String[] strItemHelp; // 던전 보상으로 얻는 아이템에 대한 설명
 	
 	String[] strItemGetUnit;
 	
@@ -126,7 +134,7 @@ public class GameCanvas extends MCanvas{
 	
 	int rouletteCnt;
 	byte rouletteId;
-	byte rouletteState;
+	byte rouletteState; // 룰렛진행상황 -1) 종료, 0) 대기, 2) 결과 표시
 	/**
 	 * Three rows of five bytes each, allocated when the object is created rather than later like
 	 * most arrays here.
@@ -137,12 +145,24 @@ public class GameCanvas extends MCanvas{
 	
 	int MISSION_REWARD;
 
-	Ani lookAni;
+	/**
+	 * Object to create a unit animation on the information unit.
+	 */
+	Ani lookAni; // 상점에서 보는 애니 . .
 	int lookAniCnt;
 	int lookBoxH;
 	int lookBoxW;
+	/**
+	 * Frame sequence of the unit animation, terminated by -1.
+	 */
 	byte lookUnitFrm[];
+	/**
+	 * The position where unit information appears on the screen.
+	 */
 	int lookUnitX;
+	/**
+	 * The position where unit information appears on the screen.
+	 */
 	int lookUnitY;
 	
 	//Gacha
@@ -152,8 +172,10 @@ public class GameCanvas extends MCanvas{
 	boolean goShop;
 	
 	//tutorial
-	int tutorialCnt;
+	int tutorialCnt;			//구간 카운트
 	char charTutorial[];
+	// charHelp: 인게임 도움말 멘트, charSelHelp: 유닛 선택 화면의 설명 멘트, charUnitTip: 유닛별 팁,
+	// charGetUnitTip: 유닛 획득시 팁
 	char charHelp[],charSelHelp[],charUnitTip[],charItemTip[],charGetUnitTip[];
 	char[] charDlg;
 
@@ -162,13 +184,13 @@ public class GameCanvas extends MCanvas{
 	int curUpVal;
 	boolean robotIn;
 	
-	boolean CAN_EVOLVE;
-	boolean CAN_UPGRADE;
+	boolean CAN_EVOLVE; // 현재 진화 유닛을 가지고 있는지 . . .
+	boolean CAN_UPGRADE; // 현재 골드량으로 업그레이드가 가능한지 . . .
 
 	boolean onRotate;
 	
 	boolean BOSS_HELP;
-	boolean INFO_EVOLVE;
+	boolean INFO_EVOLVE; // 현재 선택한 유닛이 진화가 가능한지 . . .
 	
 	boolean onPurchase;
 	boolean popPurchase;
@@ -178,7 +200,7 @@ public class GameCanvas extends MCanvas{
 	
 	int startCnt;
 	
-	Bitmap imgDItem[];
+	Bitmap imgDItem[]; // 던전 보상 아이템 이미지
 	
 	Bitmap imgShadow[];
 	Bitmap imgMonFace[];
@@ -188,7 +210,7 @@ public class GameCanvas extends MCanvas{
 	Bitmap imgBossName;
 	Bitmap imgUnitName;
 	Bitmap imgBossStr[];
-	Bitmap barImg[];
+	Bitmap barImg[]; // Top and Bottom Bar
 	/**
 	 * Explicitly null until the backgrounds are loaded. Code reading it before then must handle
 	 * null.
@@ -198,22 +220,22 @@ public class GameCanvas extends MCanvas{
 	Bitmap[] blood2Img;
 	Bitmap[] bloodImg;
 	Bitmap[] bombChipImg;
-	Bitmap[] bufImg;
+	Bitmap[] bufImg; // 버프나 액티브 스킬 이미지
 	Bitmap[] chipImg;
-	Bitmap[] faceImg;
+	Bitmap[] faceImg; // 얼굴 이미지
 	Bitmap[] iceChipImg;
 	Bitmap[] imgFreeApp;
-	Bitmap[] lvUpImg;
+	Bitmap[] lvUpImg; // 레벨업시 나오는 그림
 	Bitmap[] meteorChipImg;
 	Bitmap[] mineChipImg;
 	Bitmap[] missionImg;
 	Bitmap mslImg;
-	Bitmap[] potionNameImg;
+	Bitmap[] potionNameImg; // 포션 이름 이미지
 	Bitmap[] selUiImg;
-	Bitmap[] siconImg;
+	Bitmap[] siconImg; // 스텟(타입)별로 나타내는 이미지
 	Bitmap slotImg;
 	Bitmap[] takeImg;
-	Bitmap towerImg;
+	Bitmap towerImg; // 이미지 로드전에 저장용으로.
 	Bitmap[] uiImg;
 	
 	Bitmap imgScrShot;
@@ -228,12 +250,12 @@ public class GameCanvas extends MCanvas{
 	
 	Ani ani[];
 	Missile spcMsl[];
-	int aniCnt;
+	int aniCnt; // 유닛 이동시 사용되는 에니 카운트
 	int totAni;
-	int aniEffCnt;
+	int aniEffCnt; // 스킬 등에 사용되는 이펙트 카운트
 	int totEffAni;
-	Enemy curHitEnemy;
-	Partner curHitPartner;
+	Enemy curHitEnemy; // 현재 클릭된 적
+	Partner curHitPartner; // 현재 클릭된 아군
 	Ani aniEff[];
 	int curObserbX;
 	int curSel;
@@ -241,9 +263,9 @@ public class GameCanvas extends MCanvas{
 	byte selMon;
 	byte warStage;
 	byte selVal;
-	byte gameMode;
+	byte gameMode; // 게임 모드
 	byte itemState;
-	byte selState;
+	byte selState; // 유닛 선택 화면 상태 (0: 유닛 목록, 1: 스킬 트리, 2: 강화)
 	byte menuState, skillTreeState, openState;
 	int strX1,strY1,boundY;
 	
@@ -253,12 +275,16 @@ public class GameCanvas extends MCanvas{
 	int maxObserbX;
 	int clearCnt;
 	int highScore;
+	/**
+	 * Vertical offset of the panels; unit information is only drawn while it
+	 * is higher than -5.
+	 */
 	int pdorY;
 	int pBufCnt;
 	boolean HELP_ON;
 	boolean SKILL_ON, MENU_ON;
-	byte bgNo;
-	byte stageNo;
+	byte bgNo; // 배경 그림 No
+	byte stageNo; // 스테이지 넘버
 	int enemyTowerX, enemyTowerId;
 	int myTowerX, myTowerId;
 	byte dungeonStage;
@@ -266,7 +292,7 @@ public class GameCanvas extends MCanvas{
 	int bestKill;
 	
 	byte gameState;
-	byte actNo;
+	byte actNo; // 액트 넘버
 	
 	static final byte[][] ar_bossMap;
 	
@@ -276,7 +302,7 @@ public class GameCanvas extends MCanvas{
 	static final byte[][] ar_chipData;
 	
 	
-	byte vibType;
+	byte vibType; // 진동 타입 (0 ~ 4), 3 은 지형 그림까지 흔든다
 
 	static final byte[] sndBoss;
 
@@ -295,7 +321,12 @@ public class GameCanvas extends MCanvas{
 
 	static final byte ar_monFrm[][][];
 	
-	static final byte[][] ar_vib;
+	/**
+	 * One row per vibType (0 to 4), holding X,Y pairs in order. Frame vibCnt reads the pair at
+	 * vibCnt*2 and vibCnt*2+1. When vibCnt runs past the row, the last offsets read stay in
+	 * vibX/vibY.
+	 */
+	static final byte[][] ar_vib; // 진동 타입별 X, Y 흔들림 값
 	static final int[] ar_unitLoc;
 	
 	static final int ar_boundY[][];
@@ -440,8 +471,11 @@ public class GameCanvas extends MCanvas{
 	
 	int dlgFrmCnt;
 	
+	/**
+	 * Selected unit group.
+	 */
 	int curUnitGroup;
-	int curGrade;
+	int curGrade; // 성적
 	int proCnt;
 	int strCnt;
 	int needPoint,haveSkillPoint;
@@ -451,7 +485,7 @@ public class GameCanvas extends MCanvas{
 	int curMaxPoint;
 	
 	byte skillUpGroup;
-	byte skillFocus;
+	byte skillFocus; // skill table안에서 포커스되고 있는 유닛
 
 	boolean battleStart, battleComplete;
 	int setItemCnt, setModeCnt,coinFrm, coinNum;
@@ -459,12 +493,12 @@ public class GameCanvas extends MCanvas{
 	int bossHelpCnt,dlgCnt,liteStep, pauseTime, pscrX, resultScrY;
 	int bloodCnt;
 	byte pscrYdir;
-	int vibCnt, objRefX;
+	int vibCnt, objRefX; // vibCnt: 진동만을 위한 카운트
 	
 	/**
 	 * Both offsets start at zero, so nothing is shifted until a vibration sets them.
 	 */
-	int vibX = 0, vibY = 0;
+	int vibX = 0, vibY = 0; // 진동만을 위한 좌표 X, Y
 	boolean logPaint = false, logRun = false;
 	
 	Sprite[] sprPartner;
@@ -473,22 +507,28 @@ public class GameCanvas extends MCanvas{
 	 * partnerId, livePartner, crtDesTime and setItemIdx all have six entries. A loop over one of
 	 * them with another's index relies on that shared length of six.
 	 */
-	final byte partnerId[] = new byte[6];
+	final byte partnerId[] = new byte[6]; // 출전 유닛 종류
 	/**
+	 * Per-slot counter shown next to each battle slot (drawn at the slot's lower right). It is
+	 * indexed by slot like partnerId but holds a count, not a unit id.
 	 * Every entry starts at -1 rather than 0, so 0 stays a real index distinct from the starting
 	 * value. This matches the -1 convention used in ar_atkSnd.
 	 */
-	final byte[] livePartner = {-1, -1, -1, -1, -1, -1};
+	final byte[] livePartner = {-1, -1, -1, -1, -1, -1}; // partnerId[]와는 다른 의미. 주의
 	int buyStep;
 	
-	int crtDesTime[] = new int[6];
-	int camX, dlgStart,dlgStepCnt;
+	/**
+	 * Percent taken off a slot's cooldown. With base 12 and 25%, des = 12*25/100 = 3 and maxCnt =
+	 * (12-3)*10 = 90 frames.
+	 */
+	int crtDesTime[] = new int[6]; // 유닛 뽑기 쿨타임 감소율 (%)
+	int camX, dlgStart,dlgStepCnt; // camX: 맵 or 게임상의 카메라 위치 좌표
 	int dlgLen;
 	boolean dlgEnd;
 	
 	int missionCnt;
 	boolean showMission;
-	int[] missionData;
+	int[] missionData; // 미션 조건 및 달성 여부 정보
 	int missionId;
 	int missionReward;
 	byte missionState;
@@ -508,19 +548,19 @@ public class GameCanvas extends MCanvas{
 	Bitmap snowImg[];
 	Effect effSnow[];
 	
-	Effect dieEff;
+	Effect dieEff; // 보스 사망시 소멸 이펙트
 	
 	boolean return2game;
 	char curDlg[] = null;
 	
-	boolean readyItemSet;
+	boolean readyItemSet; // 아이템 고를 때 하이라이트
 	char charPurchaseInfo[] = null;
 	boolean runCoin;
 	
 
 	int CUR_SNOW;
 	int totDieUnit, totKillUnit;
-	int totLiveUnit;
+	int totLiveUnit; // 현재 살아 있는 유닛의 총 수
 	
 	int MAX_CRTPARTNER;
 
@@ -530,15 +570,16 @@ public class GameCanvas extends MCanvas{
 	 */
 	byte[] getRobotData = new byte[8];
 	byte prologueStep;
-	byte helpState;
+	byte helpState; // 도움말 상태
 	int helpStep;
 	int offHelp;
-	int totHelp;
+	int totHelp; // 도움말 총 수
 	String[] strHelp;
 	
 	int nextCnt;
 	int menuSel;
 	
+	// flag_bestScore: 베스트 스코어 등록 기록 있는 지 . . ., flag_tutorial: 튜토리얼 표시 여부 (ON/OFF)
 	boolean flag_bestScore,flag_tutorial;
 	byte popupState;
 	byte engineState;
@@ -550,17 +591,17 @@ public class GameCanvas extends MCanvas{
 	int buildCnt;
 	int buildGap;
 	Building[] building;
-	int totBuild;
+	int totBuild; // 건물 수
 
 	byte CRT_MAXSTEP;
 	byte CRT_STEP;
 	int COOLCNT_VAL;
 	int COOLCNT_VAL2;
-	int[] coolCnt;
+	int[] coolCnt; // 각 유닛별 뽑기 쿨타임
 	int MON_YIELD;
-	int MY_YIELD;
+	int MY_YIELD; // 성에서 일정시간에 골드 받는양
 	int yieldCnt;
-	boolean ON_BLIND;
+	boolean ON_BLIND; // 게임진행시 블라인드 효과 . . .
 	int PAPER_SIZE;
 	int curPaperH;
 
@@ -571,13 +612,13 @@ public class GameCanvas extends MCanvas{
 	boolean comboStart;
 	int comboY;
 	int totCombo;
-	int controlUnitId;
+	int controlUnitId; // 조종 중인 유닛 아이디 (-1 이면 없음)
 	boolean critical;
 	int curBattleX;
 	int curBoxIdx;
 	int curCrtEnemy;
 	int curEquipLv;
-	int curItemIdx;
+	int curItemIdx; // 선택된 아이템
 	Monster curMon;
 	int curScore;
 	int curSelStat;
@@ -593,15 +634,14 @@ public class GameCanvas extends MCanvas{
 	boolean emergency;
 	int emgTime;
 	Enemy[] enemy;
-	int enterCnt;
-	int evolveBox;
+	int enterCnt; // 스테이지 입장 연출 카운트
+	int evolveBox; // 진화 가능한 유닛의 박스번호
 	int freeAppId;
-	int heroDirPlaceholderUnused;
 	byte heroDir;
-	Item[] item;
+	Item[] item; // 아이템 개체
 	int liveTotem;
-	int lvUpCnt;
-	int lvUpType;
+	int lvUpCnt; // 레벨업 카운트
+	int lvUpType; // 레벨업되는 유닛 그림 아이디 지정
 	int lvUpX;
 	int lvUpY;
 	byte mapState;
@@ -642,37 +682,37 @@ public class GameCanvas extends MCanvas{
 	String strMissionVal;
 	String strSecond;
 	String strSetItem;
-	String strTip;
+	String strTip; // 게임 팁
 	int totClearStage;
 	int totCrtItem;
-	int totCrtSummoner;
-	int totCurFood;
-	int totEnemy;
+	int totCrtSummoner; // 현재까지 소환한 소환사 수
+	int totCurFood; // 화면에 표시되는 식량
+	int totEnemy; // 적의 총 수
 	int totEnemyFood;
 	int totEnemyHealer;
 	int totHealer;
 	int totItem;
-	int totMsl;
-	int totMyFood;
+	int totMsl; // 총 미사일 수
+	int totMyFood; // 내 총식량
 	int totObj;
-	int totPartner;
-	int totResultMoney;
+	int totPartner; // 아군의 총 수
+	int totResultMoney; // 게임 결과안에 누적된 금액
 	int totRetry;
 	int totSpcMon;
 	int totThief;
-	int totTotem;
+	int totTotem; // 토템의 총 수
 	int totUseItem;
 	int totWizard;
 	int totWorker;
 	int totemTime;
 	byte[][] unitSkillData;
-	byte upgradeId;
+	byte upgradeId; // 업그레이드 경로중 어떤 걸 선택했는지.....
 	boolean witchLive;
 	
 	/**
 	 * Ten counters, all starting at zero.
 	 */
-	int[] itemTot = new int[10];
+	int[] itemTot = new int[10]; // 현재 보유하고 있는 아이템 수량
 	/**
 	 * statCnt and bossStat each hold three values. Index 3 or above throws
 	 * ArrayIndexOutOfBoundsException.
@@ -684,6 +724,7 @@ public class GameCanvas extends MCanvas{
 	int[][] skillData = null;
 	int[] bossStat = new int[3];
 	int value = 0;
+	// 게임시 터치로 놓은 아이템 정보
 	final byte[] setItemIdx = {-1, -1, -1, -1, -1, -1};
 	/**
 	 * Null until assigned, like skillData.
@@ -697,11 +738,15 @@ public class GameCanvas extends MCanvas{
 	boolean [] bSkill = new boolean[9];
 	boolean bossMap;
 
-	boolean[] crtTouchFlag = new boolean[6];
+	/**
+	 * Set by touch and cleared right after one frame is drawn, so the pressed slot flashes for
+	 * exactly one paint.
+	 */
+	boolean[] crtTouchFlag = new boolean[6]; // 유닛 터치후 효과에 사용하는 변수 . .
 	boolean[] bUnit = new boolean[12];
 	boolean touchTurn   = false;
 	
-	float ux = 0; // 이미지 로드전에 저장용으로.
+	float ux = 0;
 
 	public GameCanvas(Context context) {
 		super(context);
@@ -803,10 +848,10 @@ public class GameCanvas extends MCanvas{
 
 		// Slot 0 always holds partner 0 and the other slots start empty at -1. crtDesTime[0] is
 		// not cleared here.
-		partnerId[0] = (byte) 0;
+		partnerId[0] = 0;
 		for (i = 1; i < partnerId.length; i++) {
 			partnerId[i] = -1;
-			crtDesTime[i] = (byte) 0;
+			crtDesTime[i] = 0;
 		}
 
 		if (MMain.LANGUAGE_KO) {
@@ -842,7 +887,7 @@ public class GameCanvas extends MCanvas{
 			}
 			// The roulette unit is consumed once the -1 path has run, so a later init does not put
 			// it into slot 10 again unless rouletteId is set anew.
-			rouletteId = (byte) 0;
+			rouletteId = 0;
 		} else if (stageNum == 0) {
 			initSelectUnit();
 		}
@@ -1046,8 +1091,8 @@ public class GameCanvas extends MCanvas{
 		if (actNo > 6) {
 			buildStep = totShip2 > 0 ? (byte) 7 : (byte) 6;
 		}
-		MY_YIELD = MON_YIELD = ar_towerInfo[(int) buildStep][1]; // 기본 수익
-		MAX_CRTPARTNER = ar_towerInfo[(int) buildStep][3];
+		MY_YIELD = MON_YIELD = ar_towerInfo[buildStep][1]; // 기본 수익
+		MAX_CRTPARTNER = ar_towerInfo[buildStep][3];
 
 		COOLCNT_VAL = COOLCNT_VAL2 = (gameMode == 0 || gameMode == 1) ? 1 : 2;
 
@@ -1074,20 +1119,20 @@ public class GameCanvas extends MCanvas{
 				byte building_kind;
 				int tmp = buildIdx[i];
 
-				if (tmp == (byte) 0)
+				if (tmp == 0)
 				{
 					building_kind = (byte) (tmp + buildStep);
 
 					if (actNo >= 7) {
 						if (totShip2 > 0) {
-							building_kind = (byte) 17;
+							building_kind = 17;
 						} else {
-							building_kind = (byte) 16;
+							building_kind = 16;
 						}
 
 					}
 
-				} else if (tmp == (byte) 1)
+				} else if (tmp == 1)
 				{
 					// Kind 1 grows with warStage in steps of 15, e.g. warStage 40 gives 40/15+6 =
 					// 8, and is capped at 11 once warStage/15 is above 4.
@@ -1130,7 +1175,7 @@ public class GameCanvas extends MCanvas{
 					tmpX = i * buildGap;
 				}
 				building[totBuild++] = new Building(this, towerImg, building_data, tmpX, chipImg,
-						(byte) building_kind);
+						building_kind);
 				towerImg = null;
 
 				byte mslID;
@@ -1233,18 +1278,6 @@ public class GameCanvas extends MCanvas{
 
 	}
 
-	// This file is an excerpt of a larger class. It holds the start-up and setup logic for the
-// selection screen, missions, roulette, unit lookup and battle start. The members it uses
-// from other parts of the class are:
-//   public boolean upgradeChk(int type, int idx)
-//   public void setTimer(int state)
-//   public void createPartner(byte id, byte item, int x)
-//   public void createEnemy(byte id, int coolId, int x, byte item)
-//   public void setCrtBuffer(byte step, byte min, byte add, byte[] id)
-
-
-	// Assigned in the class's static initializer.
-
 	protected void initSelectUnit() {
 		gameState = 1;
 		selState = 0;
@@ -1285,7 +1318,7 @@ public class GameCanvas extends MCanvas{
 				else setKingHelp(7);
 			}
 		}
-		sndPlayer.playSound(10+12,false);
+		sndPlayer.playSound(22,false);
 	}
 
 	public void initMission() {
@@ -1509,7 +1542,7 @@ public class GameCanvas extends MCanvas{
 					lookUnitFrm[cnt++] = (byte)(i % 2);
 				}
 				else {
-					lookUnitFrm[cnt++] = (byte)((byte)(i % 6)/2);
+					lookUnitFrm[cnt++] = (byte)((i % 6)/2);
 				}
 			}
 			if (id < 30) {
@@ -1999,11 +2032,7 @@ public class GameCanvas extends MCanvas{
                 return ret;
             }
             this.maxUpLv = MMain.unitLv[this.curUnitGroup] / 2 + 1;
-            int i = 0;
-            while (true) {
-                if (i >= 3) {
-                    break;
-                }
+            for (int i = 0; i < 3; ++i) {
                 if (MMain.equipLvData[this.curUnitGroup * 3 + i] < this.maxUpLv) {
                     if (type == 0) {
                         this.CAN_UPGRADE = true;
@@ -2014,7 +2043,6 @@ public class GameCanvas extends MCanvas{
                     this.curSelStat = i;
                     break;
                 }
-                ++i;
             }
         }
         return ret;
@@ -2037,8 +2065,8 @@ public class GameCanvas extends MCanvas{
     public void saveData() {
         if (this.gameMode == 0) {
             MMain.MAP_NO = this.warStage;
-            final byte getId;
-            if ((getId = this.stageData[4]) > 0) {
+            final byte getId = this.stageData[4];
+            if (getId > 0) {
                 final byte group = GameCanvas.ar_monData[getId][15];
                 // The won unit is stored in both the save array and the local copy, at the slot
                 // its group maps to.
@@ -2161,20 +2189,20 @@ public class GameCanvas extends MCanvas{
         this.ITEM_ON = false;
         this.helpStep = 0;
         this.helpState = helpState;
-        if (helpState == 0) {
+        if (helpState == HELP_PLAY) {
             this.offHelp = 0;
-            this.totHelp = 10;
+            this.totHelp = TOT_HELP_PLAY;
             this.strHelp = this.getResources().getStringArray(R.array.str_tutorial);
         }
-        else if (helpState == 1) {
+        else if (helpState == HELP_UNIT) {
             this.offHelp = 0;
-            this.totHelp = 10;
+            this.totHelp = TOT_HELP_UNIT;
             this.strHelp = GameCanvas.str_UnitTip;
         }
         else {
             // Help states other than 0 and 1 start at tip 11 and cover 28 entries.
             this.offHelp = 11;
-            this.totHelp = 28;
+            this.totHelp = TOT_HELP_SKILL;
             this.strHelp = GameCanvas.str_UnitTip;
         }
         this.charHelp = null;
@@ -2198,7 +2226,8 @@ public class GameCanvas extends MCanvas{
             }
             this.strItemHelp = null;
             System.gc();
-            (this.strItemHelp = new String[2])[0] = this.strBossItemHelp[(this.actNo - 7) * 6];
+            this.strItemHelp = new String[2];
+            this.strItemHelp[0] = this.strBossItemHelp[(this.actNo - 7) * 6];
             this.strItemHelp[1] = this.strBossItemHelp[(this.actNo - 7) * 6 + 1];
         }
     }
@@ -2223,39 +2252,10 @@ public class GameCanvas extends MCanvas{
     }
 
 	/**
- * Screen renderer for every game state: loading, unit selection, battle, results, clear and retry.
- * mPaint branches on gameState and then draws the shared overlays (popups, help, tutorial, rotate
- * effect) on top of whatever that state drew.
- */
-
-
-	/****************************************************************************
-	 * 대사 및 이름 텍스트
-	 ****************************************************************************/ // 보스 등장 대사 // 보스 등장시 설명 // 던전 보상 아이템 이름
-
-	/**
-	 * Indexed by unit id. The value selects an entry of imgShadow, and -1 means the unit casts no
-	 * shadow. The enemy shadow loop checks for -1 before indexing, but the partner loop does not.
-	 */ // 유닛별 그림자 이미지 번호 (-1 이면 그림자 없음)
-	/**
-	 * One row per vibType (0 to 4), holding X,Y pairs in order. Frame vibCnt reads the pair at
-	 * vibCnt*2 and vibCnt*2+1. When vibCnt runs past the row, the last offsets read stay in
-	 * vibX/vibY.
-	 */ // 진동 타입별 X, Y 흔들림 값 // 현재 진화 유닛을 가지고 있는지 . . . // 현재 골드량으로 업그레이드가 가능한지 . . . // 현재 선택한 유닛이 진화가 가능한지 . . . // 성에서 일정시간에 골드 받는양 // 게임진행시 블라인드 효과 . . . // 액트 넘버 // 유닛 이동시 사용되는 에니 카운트 // 스킬 등에 사용되는 이펙트 카운트 // Top and Bottom Bar // 배경 그림 No // 버프나 액티브 스킬 이미지 // 맵 or 게임상의 카메라 위치 좌표 // 유닛 획득시 팁 // 인게임 도움말 멘트 // 유닛 선택 화면의 설명 멘트 // 유닛별 팁 // 조종 중인 유닛 아이디 (-1 이면 없음) // 각 유닛별 뽑기 쿨타임 // 성적 // 현재 클릭된 적 // 현재 클릭된 아군 // 선택된 아이템 // 보스 사망시 소멸 이펙트 // 스테이지 입장 연출 카운트 // 진화 가능한 유닛의 박스번호 // 얼굴 이미지 // 베스트 스코어 등록 기록 있는 지 . . . // 튜토리얼 표시 여부 // 게임 모드 // 도움말 상태 // 던전 보상 아이템 이미지 // 아이템 개체 // 상점에서 보는 애니 . . // 레벨업 카운트 // 레벨업시 나오는 그림 // 레벨업되는 유닛 그림 아이디 지정 // 미션 조건 및 달성 여부 정보 // 포션 이름 이미지 // 아이템 고를 때 하이라이트 // 룰렛진행상황 -1) 종료, 0) 대기, 2) 결과 표시 // 유닛 선택 화면 상태 (0: 유닛 목록, 1: 스킬 트리, 2: 강화) // 스텟(타입)별로 나타내는 이미지 // skill table안에서 포커스되고 있는 유닛 // 스테이지 넘버 // 던전 보상으로 얻는 아이템에 대한 설명 // 게임 팁 // 건물 수 // 현재까지 소환한 소환사 수 // 화면에 표시되는 식량 // 적의 총 수 // 도움말 총 수 // 현재 살아 있는 유닛의 총 수 // 총 미사일 수 // 내 총식량 // 아군의 총 수 // 게임 결과안에 누적된 금액 // 토템의 총 수 // 업그레이드 경로중 어떤 걸 선택했는지..... // 진동만을 위한 카운트 // 진동 타입 (0 ~ 4), 3 은 지형 그림까지 흔든다 // 현재 보유하고 있는 아이템 수량 // 진동만을 위한 좌표 X // 진동만을 위한 좌표 Y // 출전 유닛 종류
-	/**
-	 * Per-slot counter shown next to each battle slot (drawn at the slot's lower right). It is
-	 * indexed by slot like partnerId but holds a count, not a unit id.
-	 */ // partnerId[]와는 다른 의미. 주의
-	/**
-	 * Percent taken off a slot's cooldown. With base 12 and 25%, des = 12*25/100 = 3 and maxCnt =
-	 * (12-3)*10 = 90 frames.
-	 */ // 유닛 뽑기 쿨타임 감소율 (%)
-	// 게임시 터치로 놓은 아이템 정보
-	/**
-	 * Set by touch and cleared right after one frame is drawn, so the pressed slot flashes for
-	 * exactly one paint.
-	 */ // 유닛 터치후 효과에 사용하는 변수 . .
-
+	 * Screen renderer for every game state: loading, unit selection, battle, results, clear and retry.
+	 * mPaint branches on gameState and then draws the shared overlays (popups, help, tutorial, rotate
+	 * effect) on top of whatever that state drew.
+	 */
 	@Override
 	protected void mPaint(Canvas g) {
 		if (logPaint){
@@ -2367,9 +2367,6 @@ public class GameCanvas extends MCanvas{
 		 * 캐릭터 선택 화면
 		 ****************************************************************************/
 		else if(gameState == 1){
-			// These ADT calls discard their result and have no effect on drawing.
-			ADT(320);
-			ADT(95);
 			int bw = ADT(120);
 			int bg;
 			g.save();
@@ -2654,7 +2651,6 @@ public class GameCanvas extends MCanvas{
 					}
 				}
 
-				ADT(165);
 				int uy = ADT(320);
 				int ux;
 
@@ -3869,7 +3865,6 @@ public class GameCanvas extends MCanvas{
 			 ****************************************************************************/
 			g.save();
 			MDraw.setClip(g, 0, 0, MMain.scrW, MMain.scrH);
-			ADT(100);
 			g.save();
 			// resultState 1 is the reward reveal, and 0 is the score tally.
 			if(resultState == 1){
@@ -4180,29 +4175,6 @@ public class GameCanvas extends MCanvas{
 	}
 
 	/**
-	 * Vertical offset of the panels; unit information is only drawn while it
-	 * is higher than -5.
-	 */
-	/**
-	 * The position where unit information appears on the screen.
-	 */
-	/**
-	 * The position where unit information appears on the screen.
-	 */
-	/**
-	 * Object to create a unit animation on the information unit.
-	 */
-	/**
-	 * Frame sequence of the unit animation, terminated by -1.
-	 */
-	/**
-	 * Selected unit group.
-	 */
-	/**
-	 * Unit statistic.
-	 */
-
-	/**
 	 * Draws the selected unit's portrait animation, name, level and stat bars. It is called every
 	 * frame: it advances lookAniCnt and statCnt on each call.
 	 */
@@ -4266,9 +4238,9 @@ public class GameCanvas extends MCanvas{
 		uy = ADT(140);
 
 		ux = ADT(260);
-		// menampilkan statistik unit
+		// show the unit stats
 		if (curSelUnit > 0 && curSelUnit < 30) {
-			// hitung persentase exp
+			// exp percentage
 			int exp = MMain.unitExp[ar_monData[curSelUnit][15]], maxE = 150
 					+ MMain.unitLv[ar_monData[curSelUnit][15]] * 25;
 			int len = MMain.getPercent(ADT(100), exp, maxE);
@@ -4359,7 +4331,7 @@ public class GameCanvas extends MCanvas{
 	/****************************************************
 	 * SHOW TUTORIAL CANVAS
 	 ****************************************************/
-	int tutorialStep = 0;
+	int tutorialStep = 0;			//튜토리얼 단계
 
 	/**
 	 * Draws the highlight for the current tutorialStep (2 to 9) and then the shared overlay with
@@ -4901,7 +4873,7 @@ public class GameCanvas extends MCanvas{
 					}
 					else if(8<=keyCode&&keyCode<=13) {
 						if(selState==0) {
-							int partId=(int)partnerId[keyCode-8];
+							int partId=partnerId[keyCode-8];
 							sndPlayer.playSound(22,false);
 							if(30<=partId&&partId<=32) {
 								// A removed robot is always put back into the last box, not into
@@ -4918,7 +4890,7 @@ public class GameCanvas extends MCanvas{
 								// matches its id; if none matches, the slot keeps the unit and the
 								// count is left as it is.
 								for(int i=0;i<getUnitData.length;i++) {
-									if(partId==(int)MMain.ar_getUnit[i]){
+									if(partId==MMain.ar_getUnit[i]){
 										getUnitData[i]=(byte)partId;
 										partnerId[keyCode-8]=-1;
 										crtDesTime[keyCode-8]=0;
@@ -4962,13 +4934,11 @@ public class GameCanvas extends MCanvas{
 				}
 				else{
 					if(keyCode==KeyEvent.KEYCODE_DPAD_RIGHT) {
-						byte b=1;
-						scrDir=b;
+						scrDir=1;
 						scrCnt=0;
 					}
 					else if(keyCode==KeyEvent.KEYCODE_DPAD_LEFT){
-						byte b=0;
-						scrDir=b;
+						scrDir=0;
 						scrCnt=0;
 					}
 					else if(keyCode==KeyEvent.KEYCODE_BACK) {
@@ -5001,13 +4971,13 @@ public class GameCanvas extends MCanvas{
 					else if(8<=keyCode&&keyCode<=13) {
 						selMon=(byte)(keyCode-8);
 						crtTouchFlag[selMon]=true;
-						byte lv1=partnerId[selMon];
+						byte unitId=partnerId[selMon];
 						// The item is used up only when both checks pass; readyItemSet is cleared
 						// in every case, so a failed attempt also drops the selection.
 						if(readyItemSet) {
-							if(chkCreate2(lv1,false)){
-								if(initCreate(lv1,1)){
-									createPartner(lv1,(byte)curItemIdx,-1);
+							if(chkCreate2(unitId,false)){
+								if(initCreate(unitId,1)){
+									createPartner(unitId,(byte)curItemIdx,-1);
                             		itemTot[curItemIdx]--;
                             		if(curItemIdx!=3){
                             			setItem(selMon,(byte)curItemIdx);
@@ -5023,8 +4993,8 @@ public class GameCanvas extends MCanvas{
 							readyItemSet=false;
 							return;
 						}
-						else if(chkCreate(lv1,false)) {
-							if(initCreate(lv1,1))createPartner(lv1,(byte)-1,-1);return;
+						else if(chkCreate(unitId,false)) {
+							if(initCreate(unitId,1))createPartner(unitId,(byte)-1,-1);return;
 						}
 					}
 				}
@@ -5354,7 +5324,7 @@ public class GameCanvas extends MCanvas{
 						coolCnt[z]+=COOLCNT_VAL;
 						// Slots 58..61 use ar_monData rows 38..41, and their cut comes from skill
 						// point entry 48.
-						int des = ar_monData[z-20][9]*MMain.SpointData[24*2]/100;
+						int des = ar_monData[z-20][9]*MMain.SpointData[48]/100;
 						if ( coolCnt[z] >= (ar_monData[z-20][9]-des)*10 ) {
 							coolCnt[z] = 0;
 						}
@@ -5703,9 +5673,6 @@ public class GameCanvas extends MCanvas{
 		if ( logRun ) MMain.LOG("END RUN..............");
 	}
 
-	//**공용변수		//튜토리얼 ON/OFF			//튜토리얼 단계			//구간 카운트
-	//***
-	
 	public void scrScreen() {
 		int spd = 0;
 		if (gameState == 2) {
@@ -6007,21 +5974,19 @@ public class GameCanvas extends MCanvas{
 		controlUnitId = id;
 		for (int i=58; i<62; i++) coolCnt[i] = 0; 
 		// Totem count is 5 plus the skill point stored at index 49 when that is positive.
-		int total = (MMain.SpointData[49] > 0)? 5+((int)MMain.SpointData[49]): 5;
+		int total = (MMain.SpointData[49] > 0)? 5+MMain.SpointData[49]: 5;
 		totTotem = total;
 		curTotem = total;
 	}
 	
 	public void createEnemy(byte id, int coolId, int x, byte item) {
-		int val, num;
-		val = x;
-		num = MMain.getRandomInt(5);
+		int num = MMain.getRandomInt(5);
 
 		int cy = (ar_monData[id][15] == 11)? -30: (CONST.TOWER_Y+num%5*ADT(5));
 		
 		for (int i=0; i<totEnemy; i++) {
 			if (enemy[i] != null && enemy[i].id == id && !enemy[i].live) {
-				enemy[i].create(val, cy, id);
+				enemy[i].create(x, cy, id);
 				if (coolId >= 0 && coolId < coolCnt.length) coolCnt[coolId] = 0;
 				
 				return;
@@ -6062,7 +6027,7 @@ public class GameCanvas extends MCanvas{
 						
 						enemy[i].createMsl(sprite, data, ar_mslMvY[mslId], getChip(data[6]), mslId);
 				} 	
-				enemy[i].create(val, cy, id);
+				enemy[i].create(x, cy, id);
 				if (coolId >= 0 && coolId < coolCnt.length) coolCnt[coolId] = 0;
 				
 				sprite = null; System.gc();
@@ -6146,10 +6111,9 @@ public class GameCanvas extends MCanvas{
 				// every second level grants two skill points
 				if((MMain.unitLv[group]+1)%2==0 && group != 10) {
 					unitSkillData = null; System.gc();
-					int[] is = {10, 6};
 					// The fresh array is immediately replaced by the shared skill tree row, so
 					// writes to unitSkillData change that tree.
-					unitSkillData = new byte[is[0]][is[1]];
+					unitSkillData = new byte[10][6];
 					unitSkillData = MMain.ar_skillTree[group];
 					System.arraycopy(MMain.SpointData, group*9, unitSkillPoint, 0, 9);
 					maxSkillPoint = unitSkillData[0][0];
@@ -6160,11 +6124,11 @@ public class GameCanvas extends MCanvas{
 					// Points are granted only while held plus spent points stay below the tree
 					// maximum minus two, so the total never exceeds the maximum.
 					if (haveSkillPoint+totSkillPoint < maxSkillPoint-2) {
-						skillUpGroup = (byte)group;
+						skillUpGroup = group;
 						haveSkillPoint+=2;
 						MMain.SpointData[group+99] = (byte)(haveSkillPoint);
 						skillFocus = 0;
-						curAddExpId = (byte)id;
+						curAddExpId = id;
 			
 						lvUpType = 1;
 						lvUpCnt = 0;
@@ -6713,8 +6677,6 @@ public class GameCanvas extends MCanvas{
 			}
 		}
 	}
-
-	// Resource Variables
 
 	//거리 확인 (일반형태의 경우 거리를 정확히 구하지만 가려진 상태 또는 다른 사항을 같이 고려하면 거리확인 절차가 어려워진다)
 	//이 함수에선 거리 확인 뿐만 아니라 상태표시 설정 등의 관련 사항들을 일괄적으로 고려하여야 한다
@@ -7578,8 +7540,7 @@ public class GameCanvas extends MCanvas{
 								// NOPAIN and ICEARMOR are percent chances to ignore the hit
 								// entirely. Returning true counts it as a hit but skips all
 								// remaining partners and buildings.
-								int value = ptn.NOPAIN;
-								if( value > MMain.getRandomInt(100) )
+								if( ptn.NOPAIN > MMain.getRandomInt(100) )
 								{
 									if( MMain.LANGUAGE_KO )
 										ptn.setSkillString("무감각");
@@ -7591,8 +7552,7 @@ public class GameCanvas extends MCanvas{
 							// 얼음갑옷
 							else if( ptn.id == 22 || ptn.id == 23 )
 							{
-								int value = ptn.ICEARMOR;
-								if( value > MMain.getRandomInt(100) )
+								if( ptn.ICEARMOR > MMain.getRandomInt(100) )
 								{
 									ptn.eff[4].create(ptn.getX(), ptn.getY() + 5);
 									if( MMain.LANGUAGE_KO )
@@ -7641,7 +7601,7 @@ public class GameCanvas extends MCanvas{
 									if( ptn.unitGroup == 3 )
 									{
 										// This overwrites type, so the partner loop's break on
-										// line 607 depends on the target's group rather than the
+										// type == 1 below depends on the target's group rather than the
 										// caller's type.
 										type = 1;
 										ptn.initHit(dmg / 2, 2, null, false );
@@ -7655,13 +7615,13 @@ public class GameCanvas extends MCanvas{
 							}
 							else if( msl.type == 3 )
 							{
-								int season = ptn.curItemIdx;
+								int itemIdx = ptn.curItemIdx;
 
 								if( ptn.hideFlag )
 								{
-									// While hidden, season 4 or HIDEGRADE 3 or more keeps the
+									// While hidden, itemIdx 4 or HIDEGRADE 3 or more keeps the
 									// partner hidden with no damage, but ret is still true.
-									if( season == 4 || ptn.HIDEGRADE >= 3 )
+									if( itemIdx == 4 || ptn.HIDEGRADE >= 3 )
 									{
 										if( MMain.LANGUAGE_KO )
 											ptn.setSkillString("은신집중");
@@ -7976,9 +7936,7 @@ public class GameCanvas extends MCanvas{
 					{
 						if( ptn.id == 0 ) continue;
 						
-						int s = ptn.sternFlag ? 1 : 0;
-						
-						if( s != 1 )
+						if( !ptn.sternFlag )
 						{
 							x1 = partner[i].getX();
 							y1 = partner[i].getY();
@@ -8021,9 +7979,7 @@ public class GameCanvas extends MCanvas{
 					{
 						if( ptn.id == 0 ) continue;
 						
-						int s = ptn.fearFlag ? 1 : 0;
-						
-						if( s != 1 )
+						if( !ptn.fearFlag )
 						{
 							x1 = partner[i].getX();
 							
@@ -8274,18 +8230,10 @@ public class GameCanvas extends MCanvas{
 	}
 
 	/**
- * Touch handling for the battle canvas: one ACTION_DOWN is routed to the first open layer (popup,
- * shop popup, menu, skill tree, boss help), then by gameState; ACTION_UP only handles horizontal
- * swipes in state 2.
- */
-	
-	// skill point
-	
-	// item
-
-	// help
-	
-	
+	 * Touch handling for the battle canvas: one ACTION_DOWN is routed to the first open layer (popup,
+	 * shop popup, menu, skill tree, boss help), then by gameState; ACTION_UP only handles horizontal
+	 * swipes in state 2.
+	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{ 
@@ -8520,7 +8468,7 @@ public class GameCanvas extends MCanvas{
 					}
 					if (MMain.isTouch(RES.rRect[50], x, y))
 					{
-						initMenuHelp((byte)0);
+						initMenuHelp(HELP_PLAY);
 						flag_touch[0] = 0;
 						return true;
 					}
@@ -9225,8 +9173,8 @@ public class GameCanvas extends MCanvas{
 										}
 										
 										// The first tap selects a box; tapping the same box again
-										// does the same as key 82.
-										if (!bUnit[0+i])
+										// does the same as the menu key.
+										if (!bUnit[i])
 										{
 											for (int j = 0; j < bUnit.length; j++)
 												bUnit[j] = false;
@@ -9242,7 +9190,7 @@ public class GameCanvas extends MCanvas{
 										else
 										{
 											sndPlayer.playSound(22, false);
-											mKeyPressed(82);
+											mKeyPressed(KeyEvent.KEYCODE_MENU);
 										}
 									}
 								}
@@ -9459,9 +9407,9 @@ public class GameCanvas extends MCanvas{
 							// distance, never below 20 (e.g. 200 px gives 30, 400 px gives 20).
 							scrRange = ((int)(50-Math.abs(dx-ux)/10) < 20) ? 20 : (int)(50-Math.abs(dx-ux)/10);
 							if (dx < ux)
-								mKeyPressed(21);
+								mKeyPressed(KeyEvent.KEYCODE_DPAD_LEFT);
 							else if (dx > ux)
-								mKeyPressed(22);
+								mKeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT);
 						}
 					}
 				}
